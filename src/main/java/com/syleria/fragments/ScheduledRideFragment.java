@@ -1,0 +1,242 @@
+package com.syleria.fragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.syleria.R;
+import com.syleria.adapters.ScheduledRideAdapter;
+import com.syleria.constants.AppConstant;
+import com.syleria.http.DataManager;
+import com.syleria.models.rides.Data;
+import com.syleria.models.rides.Vehicle;
+import com.syleria.preferences.AppPreference;
+import com.syleria.utils.ConnectionDetector;
+import com.syleria.utils.DateFormatter;
+import com.syleria.utils.DialogHelper;
+import com.syleria.utils.ProgressHelper;
+import com.syleria.utils.Utils;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the user's scheduled rides, shows a ride's details in a dialog and lets the user cancel it
+ * after a confirmation.
+ */
+public class ScheduledRideFragment extends Fragment implements ScheduledRideAdapter.RideDetailInt, AppConstant {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerScheduledRide;
+    @BindView(R.id.text_no_record_found)
+    TextView textNoRecordFound;
+    @BindView(R.id.constraint_root)
+    ConstraintLayout constraintroot;
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    private ScheduledRideAdapter mScheduledRideAdapter;
+    /**
+     * Null until the first successful load; removeRide must not run before then.
+     */
+    ArrayList<Data> mRidesDataList;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_scheduled_ride, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getScheduledRides();
+    }
+
+    @Override
+    public void onItemclicked(Data rides) {
+        openDetailDialog(rides);
+    }
+
+    /**
+     * Reuses the logout dialog layout with replaced title and button text. Confirming closes both
+     * this dialog and the detail dialog before the cancel request is sent.
+     */
+    void openConfirmationDialog(final Dialog previousDialog, final String id) {
+        final Dialog dialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_logout);
+        final Button buttonCancel = (Button) dialog.findViewById(R.id.button_cancel);
+        final Button buttonOk = (Button) dialog.findViewById(R.id.button_ok);
+        TextView mtextTitle = (TextView) dialog.findViewById(R.id.text_title);
+        mtextTitle.setText(getResources().getString(R.string.sure_want_to_cancel));
+        buttonOk.setText(getResources().getString(R.string.confirm));
+        dialog.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (previousDialog != null) previousDialog.dismiss();
+                //api call to cancel ride
+                cancelRide(id);
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Removes only the first ride whose id matches, ignoring case; an unknown id leaves the list
+     * unchanged.
+     */
+    void removeRide(String id) {
+        for (int i = 0; i < mRidesDataList.size(); i++) {
+            if (mRidesDataList.get(i).getId().equalsIgnoreCase(id)) {
+                mRidesDataList.remove(i);
+                mScheduledRideAdapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    void openDetailDialog(Data rides) {
+        final Dialog dialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_cancel_booking);
+
+        TextView textName = (TextView) dialog.findViewById(R.id.text_name);
+        TextView textDate = (TextView) dialog.findViewById(R.id.text_date);
+        TextView textFare = (TextView) dialog.findViewById(R.id.text_fare);
+        ImageView imageDriver = (ImageView) dialog.findViewById(R.id.image_driver);
+        TextView textStartingPlace = (TextView) dialog.findViewById(R.id.text_starting_place);
+        TextView textDestinationPlace = (TextView) dialog.findViewById(R.id.text_destination_place);
+        TextView textStartingTime = (TextView) dialog.findViewById(R.id.text_starting_time);
+        TextView textDestinationTime = (TextView) dialog.findViewById(R.id.text_destination_time);
+        TextView textPassengerName = (TextView) dialog.findViewById(R.id.text_passenger_name);
+        TextView textBusNumber = (TextView) dialog.findViewById(R.id.text_bus_number);
+        TextView textAvailableSeats = (TextView) dialog.findViewById(R.id.text_available_seats);
+        TextView rideTaken = (TextView) dialog.findViewById(R.id.text_from);
+        TextView text_destination = (TextView) dialog.findViewById(R.id.text_destination);
+        LinearLayout layoutCancelRide = (LinearLayout) dialog.findViewById(R.id.linear_cancel_ride);
+        // Captured here because the click listener below needs a final value.
+        final String rideId = rides.getId();
+        // Times, photo, names and bus number are filled only when the ride has a shuttle;
+        // otherwise those fields keep the layout's defaults.
+        if (rides.getShuttle() != null) {
+            Vehicle vehicle = rides.getShuttle().getVehicle();
+            // Each time is shown only when the shuttle's expected time is set, but the value
+            // displayed is the ride's own start or end time.
+            textStartingTime.setText(rides.getShuttle().getExpectedStartTime() != null ? DateFormatter.gmtToLocalTime(rides.getRideStartTime()) : "");
+            textDestinationTime.setText(rides.getShuttle().getExpectedReachTime() != null ? DateFormatter.gmtToLocalTime(rides.getRideEndTime()) : "");
+            if (!TextUtils.isEmpty(AppPreference.getAppPreference(getActivity()).getString("image"))) {
+                Picasso.get().load(AppPreference.getAppPreference(getActivity()).getString("image")).error(R.drawable.woman).into(imageDriver);
+            }
+            if (vehicle.getVehicleType() != null) {
+                vehicle.getVehicleType().getName();
+            }
+            // The passenger name and photo come from the stored user preferences, not from the
+            // ride.
+            textPassengerName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(getActivity()).getString("user_name")));
+            textName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(getActivity()).getString("user_name")));
+            textBusNumber.setText(vehicle.getRegistrationNumber() != null ? vehicle.getRegistrationNumber() : "");
+
+        }
+        textDate.setText(rides.getRideStartTime() != null ? DateFormatter.gmtToLocalDate(rides.getRideStartTime()) : "");
+        rideTaken.setText(Utils.capitalizeFirstLetter(rides.getFrom() != null ? rides.getFrom().getTitle() : ""));
+        textStartingPlace.setText(Utils.capitalizeFirstLetter(rides.getFrom() != null ? rides.getFrom().getAddress() : ""));
+        textDestinationPlace.setText(Utils.capitalizeFirstLetter(rides.getTo() != null ? rides.getTo().getAddress() : ""));
+        text_destination.setText(Utils.capitalizeFirstLetter(rides.getTo() != null ? rides.getTo().getTitle() : ""));
+        // Fare and seat count are read without a null check, so a ride missing either throws here.
+        textFare.setText(String.valueOf("$ " + Utils.getFormattedCost(rides.getFare().doubleValue())));
+        textAvailableSeats.setText(rides.getNoOfSeats().toString());
+
+        layoutCancelRide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openConfirmationDialog(dialog, rideId);
+            }
+        });
+        dialog.show();
+
+    }
+
+
+    private void getScheduledRides() {
+        if (!ConnectionDetector.isNetworkConnected(getActivity())) {
+            ConnectionDetector.createSnackBar(getActivity(), constraintroot);
+            return;
+        }
+        // "sch" selects the scheduled rides from the rides endpoint.
+        DataManager.getInstance().getYourRides(getActivity(), "sch", new DataManager.DataManagerListener() {
+            @Override
+            public void onSuccess(Object data) {
+                if (data == null) return;
+                // The old list is emptied before being replaced so an adapter still holding it
+                // shows nothing stale.
+                if (mRidesDataList != null)
+                    mRidesDataList.clear();
+                mRidesDataList = (ArrayList<Data>) data;
+                setScheduledRides(mRidesDataList);
+            }
+
+            @Override
+            public void onError(Object data) {
+                Utils.showError(getActivity(), constraintroot, data);
+            }
+        });
+    }
+
+    private void setScheduledRides(ArrayList<Data> scheduledRideDataList) {
+        // With an empty list no adapter is created; only the empty-state text is shown.
+        if (scheduledRideDataList.size() > 0) {
+            mScheduledRideAdapter = new ScheduledRideAdapter(getActivity(), scheduledRideDataList, this);
+            recyclerScheduledRide.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerScheduledRide.setAdapter(mScheduledRideAdapter);
+        }
+        textNoRecordFound.setVisibility(scheduledRideDataList.size() > 0 ? View.GONE : View.VISIBLE);
+        recyclerScheduledRide.setVisibility(scheduledRideDataList.size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void cancelRide(final String id) {
+        if (!ConnectionDetector.isNetworkConnected(getActivity())) {
+            ConnectionDetector.createSnackBar(getActivity(), constraintroot);
+            return;
+        }
+        ProgressHelper.showProgressBar(getActivity(), progressBar);
+        DataManager.getInstance().cancelRide(getActivity(), id, new DataManager.DataManagerListener() {
+            @Override
+            public void onSuccess(Object data) {
+                if (data == null) return;
+                // On success the ride is removed locally instead of reloading the whole list.
+                removeRide(id);
+                ProgressHelper.hideProgressBar();
+                Toast.makeText(getActivity(), getResources().getString(R.string.cancelled_successfully), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(Object data) {
+                ProgressHelper.hideProgressBar();
+                Utils.showError(getActivity(), constraintroot, data);
+            }
+        });
+    }
+}
