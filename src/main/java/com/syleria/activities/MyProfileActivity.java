@@ -133,7 +133,7 @@ public class MyProfileActivity extends AppCompatActivity implements GoogleApiCli
         setupViewPager(viewPagerMyProfile);
         tabLayoutMyProfile.setupWithViewPager(viewPagerMyProfile);
 
-        tabLayoutMyProfile.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
+        tabLayoutMyProfile.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Utils.hideSoftKeyboard(MyProfileActivity.this);

@@ -146,7 +146,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     private IApiInterface getDataManager() {
         if (retrofit == null)
-            retrofit = new Retrofit.Builder().baseUrl("https://api.shuttle-service.example/v1/").client(okHttpClient)
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", "https://api.shuttle-service.example/v1/")).client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
         // Produces an IApiInterface proxy on each call rather than keeping one. Every public

@@ -1,0 +1,4 @@
+package com.syleria.constants;
+
+public interface AppConstant {
+}

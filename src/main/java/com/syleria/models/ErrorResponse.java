@@ -1,0 +1,15 @@
+package com.syleria.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ErrorResponse {
+
+    @SerializedName("error_message")
+    private List<String> errorMessage;
+
+    public List<String> getErrorMessage() {
+        return errorMessage;
+    }
+}

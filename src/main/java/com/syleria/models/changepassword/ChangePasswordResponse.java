@@ -1,0 +1,6 @@
+package com.syleria.models.changepassword;
+
+import com.syleria.models.BaseResponse;
+
+public class ChangePasswordResponse extends BaseResponse<String> {
+}

@@ -1,0 +1,6 @@
+package com.syleria.models.destination;
+
+import com.syleria.models.BaseResponse;
+
+public class DestinationListResponse extends BaseResponse<DestinationData> {
+}

@@ -1,0 +1,6 @@
+package com.syleria.models.digitalwallet;
+
+import com.syleria.models.BaseResponse;
+
+public class PlanDataResponse extends BaseResponse<PlanData> {
+}

@@ -1,0 +1,6 @@
+package com.syleria.models.emailverification;
+
+import com.syleria.models.BaseResponse;
+
+public class VerifyEmailResponse extends BaseResponse<String> {
+}

@@ -1,0 +1,6 @@
+package com.syleria.models.favouriteplaces.addplaces;
+
+import com.syleria.models.BaseResponse;
+
+public class AddPlacesResponse extends BaseResponse<String> {
+}

@@ -1,0 +1,6 @@
+package com.syleria.models.forgotpassword;
+
+import com.syleria.models.BaseResponse;
+
+public class ForgotPasswordResponse extends BaseResponse<String> {
+}

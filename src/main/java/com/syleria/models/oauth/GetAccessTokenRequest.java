@@ -1,0 +1,4 @@
+package com.syleria.models.oauth;
+
+public class GetAccessTokenRequest {
+}

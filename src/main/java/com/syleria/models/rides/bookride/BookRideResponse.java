@@ -1,0 +1,6 @@
+package com.syleria.models.rides.bookride;
+
+import com.syleria.models.BaseResponse;
+
+public class BookRideResponse extends BaseResponse<BookingData> {
+}

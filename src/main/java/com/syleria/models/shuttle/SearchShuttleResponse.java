@@ -1,0 +1,6 @@
+package com.syleria.models.shuttle;
+
+import com.syleria.models.BaseResponse;
+
+public class SearchShuttleResponse extends BaseResponse<ShuttleData> {
+}

@@ -1,0 +1,4 @@
+package com.syleria.models.shuttle;
+
+public class Vehicle extends com.syleria.models.rides.Vehicle {
+}

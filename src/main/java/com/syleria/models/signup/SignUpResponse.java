@@ -1,0 +1,6 @@
+package com.syleria.models.signup;
+
+import com.syleria.models.BaseResponse;
+
+public class SignUpResponse extends BaseResponse<String> {
+}

@@ -1,0 +1,7 @@
+package com.syleria.models.signup.verifysignup;
+
+import com.syleria.models.BaseResponse;
+import com.syleria.models.login.LoginData;
+
+public class VerifySignupResponse extends BaseResponse<LoginData> {
+}

@@ -1,0 +1,4 @@
+package com.syleria.models.updateprofile;
+
+public class UserData extends com.syleria.models.login.UserData {
+}

@@ -1,0 +1,6 @@
+package com.syleria.models.verifyotp;
+
+import com.syleria.models.BaseResponse;
+
+public class VerifyOtpResponse extends BaseResponse<String> {
+}
