@@ -48,9 +48,7 @@ public class TrackRideService extends Service implements AppConstant {
 	public void onCreate() {
 		super.onCreate();
 
-		// onCreate runs before any client can call registerClient, so mActivity is still null at
-		// this point.
-		if(AppPreference.getAppPreference((Context) mActivity).getBoolean("iscurrentride")) {
+		if(AppPreference.getAppPreference(this).getBoolean("iscurrentride")) {
 			// A delay of 0 queues the first poll without running it inline.
 			mHandler.postDelayed(serviceRunnable, 0);
 		}
