@@ -232,7 +232,7 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
      */
     private void hide(final View view, int time)
     {
-        view.animate().alpha(0F).setDuration(time);
+        view.animate().alpha(0F).setDuration(time).setListener(null);
     }
 
     /**

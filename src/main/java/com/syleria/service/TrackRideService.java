@@ -32,7 +32,6 @@ public class TrackRideService extends Service implements AppConstant {
 	Runnable serviceRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// mActivity must be registered first; a null here throws.
 			if (AppPreference.getAppPreference((Context) mActivity).getBoolean("iscurrentride")) {
 				getCurrentRideDetail(AppPreference.getAppPreference((Context) mActivity).getString("currentrideid"));
 				mHandler.postDelayed(this, TIME_LIMIT);
@@ -47,12 +46,6 @@ public class TrackRideService extends Service implements AppConstant {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-
-		if(AppPreference.getAppPreference(this).getBoolean("iscurrentride")) {
-			// A delay of 0 queues the first poll without running it inline.
-			mHandler.postDelayed(serviceRunnable, 0);
-		}
-
 	}
 
 	@Override
@@ -70,6 +63,12 @@ public class TrackRideService extends Service implements AppConstant {
 	public void registerClient(Activity activity) {
 		// The activity must implement Callbacks, or this cast throws ClassCastException.
 		this.mActivity = (Callbacks) activity;
+		// Polls read through the client, so they start once one has registered (a delay of 0 queues
+		// the first poll without running it inline); a client registering again restarts them.
+		if(AppPreference.getAppPreference(this).getBoolean("iscurrentride")) {
+			mHandler.removeCallbacks(serviceRunnable);
+			mHandler.postDelayed(serviceRunnable, 0);
+		}
 	}
 
 
