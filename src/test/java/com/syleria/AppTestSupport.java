@@ -12,14 +12,12 @@ import com.syleria.activities.LoginActivity;
 import com.syleria.activities.SplashActivity;
 import com.syleria.preferences.AppPreference;
 import com.syleria.service.TrackRideService;
-import com.syleria.stub.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -28,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the job tests share: the API stand-in, waiting for replies, and starting as a user. */
 public final class AppTestSupport {
     private AppTestSupport() {
-    }
-
-    /** One server per test class, on the port DataManager's static Retrofit already uses. */
-    public static ApiServer startServer() throws IOException {
-        return ApiServer.startLocal();
     }
 
     /** Runs the main looper until the condition holds (replies are posted there), or fails. */

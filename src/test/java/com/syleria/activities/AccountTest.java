@@ -6,18 +6,15 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
+import com.syleria.JobTest;
 import com.syleria.R;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 
 import static com.syleria.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -28,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3 (sign up through the OTP screen), job 4 (forgot password) and job 21 (log out). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class AccountTest extends JobTest {
     /** The launcher's login screen, with the screen a tap on one of its links starts. */
     private static <T extends Activity> T fromLogin(int link, Class<T> screen) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

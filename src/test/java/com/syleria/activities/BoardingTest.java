@@ -10,17 +10,15 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.utils.Utils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import static com.syleria.AppTestSupport.*;
@@ -31,17 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: boarding by QR code or without it, the ride tracked by TrackRideService to its end, feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class BoardingTest {
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+public class BoardingTest extends JobTest {
 
     /** Anna books the shuttle from market hall to riverside park by card and waits at market hall. */
     private CheckOutActivity booked(int fromHour, int toHour) {

@@ -12,16 +12,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
 import com.stripe.android.Stripe;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.http.DataManager;
 import com.syleria.models.BookedRide;
 import com.syleria.models.card.addcard.AddCardRequest;
 import com.syleria.models.shuttle.SearchShuttleRequest;
 import com.syleria.models.wallet.WalletAddRequest;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,19 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: checkout from a chosen shuttle: route, saved cards, booking by card or from a plan. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckOutTest {
-    public static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class CheckOutTest extends JobTest {
     /** Finds shuttles from stop to stop leaving between the GMT hours of today, books the first: checkout's intent. */
     static Intent chooseShuttle(String from, String to, int fromHour, int toHour) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.fragments.BaseHomeFragment;
 import com.syleria.fragments.CurrentRideFragment;
@@ -17,17 +18,13 @@ import com.syleria.fragments.NotificationFragment;
 import com.syleria.fragments.YourRideFragment;
 import com.syleria.http.DataManager;
 import com.syleria.models.fcm.SendTokenRequest;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 
 import static com.syleria.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -38,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5 (dashboard: drawer, intents, push token) and job 19 (legal pages). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
-public class DashBoardTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class DashBoardTest extends JobTest {
     /** The app started again with a saved login: the launcher opens the dashboard. */
     static DashBoardActivity openDashboard() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

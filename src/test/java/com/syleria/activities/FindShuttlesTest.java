@@ -5,23 +5,20 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.fragments.BaseHomeFragment;
 import com.syleria.models.BookedRide;
 import com.syleria.models.rides.bookride.BookRideRequest;
 import com.syleria.models.shuttle.SearchShuttleRequest;
 import com.syleria.models.shuttle.ShuttleData;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +31,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: the shuttles found, their order, and the one chosen for checkout. */
 @RunWith(RobolectricTestRunner.class)
-public class FindShuttlesTest {
+public class FindShuttlesTest extends JobTest {
     private static final long DAY = 86400000L;
-    private static ApiServer server;
     private FindShuttlesActivity find;
     private RecyclerView list;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     /** Opens the results as home's find button does, for a search from stop to stop over three GMT days. */
     private void search(String from, String to) {

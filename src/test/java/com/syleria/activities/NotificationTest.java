@@ -7,16 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.http.DataManager;
 import com.syleria.models.card.addcard.AddCardRequest;
 import com.syleria.models.card.addcard.CardData;
 import com.syleria.models.rides.bookride.BookRideRequest;
 import com.syleria.models.rides.bookride.BookingData;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -38,19 +35,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 14: notifications from the drawer and from the toolbar icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
-public class NotificationTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class NotificationTest extends JobTest {
     private static Object call(Consumer<DataManager.DataManagerListener> request) {
         Object[] reply = new Object[1];
         request.accept(new DataManager.DataManagerListener() {

@@ -6,16 +6,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.syleria.JobTest;
 import com.syleria.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import static com.syleria.AppTestSupport.*;
@@ -25,17 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: scanning the code at a running shuttle, choosing a destination among the stops ahead, booking. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickScanTest {
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+public class QuickScanTest extends JobTest {
 
     @Test
     public void scanChooseDestinationAndBook() {

@@ -11,13 +11,11 @@ import android.view.View;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.gson.JsonObject;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.http.DataManager;
 import com.syleria.models.favouriteplaces.addplaces.AddFavouritePlaceRequest;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,22 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the location picker's stops, favourite places and stop requests. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectLocationTest {
-    private static ApiServer server;
+public class SelectLocationTest extends JobTest {
     private DashBoardActivity dash;
     private ActivityController<SelectLocationActivity> picking;
     private SelectLocationActivity select;
     private RecyclerView stops;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     /** Logged in, home's start field tapped: the picker opens with its stops. */
     private void open() {

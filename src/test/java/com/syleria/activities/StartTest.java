@@ -2,17 +2,14 @@ package com.syleria.activities;
 
 import android.content.Intent;
 
+import com.syleria.JobTest;
 import com.syleria.R;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 import static com.syleria.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -23,19 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1 (start) and job 2 (log in and its refusals). */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class StartTest extends JobTest {
     private static LoginActivity loginScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> !prefs().getString("access_token").isEmpty());

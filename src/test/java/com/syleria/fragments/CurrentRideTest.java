@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.activities.BarCodeScanActivity;
 import com.syleria.activities.DashBoardActivity;
@@ -13,14 +14,11 @@ import com.syleria.http.DataManager;
 import com.syleria.models.rides.bookride.BookRideRequest;
 import com.syleria.utils.Utils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import static com.syleria.AppTestSupport.*;
@@ -31,17 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the current ride screen in the dashboard follows the shuttle; book-now without a ride. */
 @RunWith(RobolectricTestRunner.class)
-public class CurrentRideTest {
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+public class CurrentRideTest extends JobTest {
 
     private static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -15,16 +15,14 @@ import com.google.gson.Gson;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.activities.DashBoardActivity;
 import com.syleria.activities.FindShuttlesActivity;
 import com.syleria.activities.SelectLocationActivity;
 import com.syleria.models.BookedRide;
 import com.syleria.models.shuttle.SearchShuttleRequest;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,19 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: home's map, nearby drivers, route, date and interval, and the shuttle search it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private static ApiServer server;
+public class HomeTest extends JobTest {
     private DashBoardActivity dash;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     /** Logged in, location allowed with a last fix at the station, the dashboard shows home. */
     private BaseHomeFragment home(double lat, double lng) {

@@ -3,6 +3,7 @@ package com.syleria.http;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.syleria.JobTest;
 import com.syleria.models.ErrorResponse;
 import com.syleria.models.card.addcard.AddCardRequest;
 import com.syleria.models.card.addcard.CardData;
@@ -14,9 +15,7 @@ import com.syleria.models.wallet.WalletAddRequest;
 import com.syleria.preferences.AppPreference;
 import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** DataManager's rules for what reaches onSuccess and onError, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DataManagerTest {
-    private static ApiServer server;
+public class DataManagerTest extends JobTest {
     private Activity activity;
 
     /** What the listener got: the object and whether it came to onSuccess. */
     private static class Reply {
         Object value;
         boolean success, done;
-    }
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ApiServer.startLocal();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

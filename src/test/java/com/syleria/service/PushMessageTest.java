@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.activities.DashBoardActivity;
 import com.syleria.activities.LoginActivity;
@@ -16,16 +17,12 @@ import com.syleria.fragments.BaseHomeFragment;
 import com.syleria.fragments.CurrentRideFragment;
 import com.syleria.fragments.NotificationFragment;
 import com.syleria.fragments.YourRideFragment;
-import com.syleria.stub.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: a push message opens the dashboard on its screen; logged out, the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class PushMessageTest extends JobTest {
     /** The intent that tapping the notification posted for the message opens, or null if none was posted. */
     private static Intent receive(String type) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
