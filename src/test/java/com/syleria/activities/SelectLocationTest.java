@@ -115,8 +115,8 @@ public class SelectLocationTest extends JobTest {
                 public void onError(Object error) {
                 }
             });
+            waitFor(() -> server.rows("places").size() == (type.equals("home") ? 1 : 2));
         }
-        waitFor(() -> server.rows("places").size() == 2);
         open();
         RecyclerView places = select.findViewById(R.id.recycler_favourite_places);
         assertEquals(View.VISIBLE, select.findViewById(R.id.cardview_recycler).getVisibility());
