@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,5 +93,16 @@ public abstract class JobTest {
                 instrumentation.callActivityOnDestroy(activity);
         }
         AppTestSupport.settle();
+        // The support library's snackbar queue is one for the process: a snackbar of a destroyed
+        // screen would hold back the next test's.
+        Class<?> snackbars = Class.forName("android.support.design.widget.SnackbarManager");
+        Method getInstance = snackbars.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Object manager = getInstance.invoke(null);
+        for (String name : new String[]{"mCurrentSnackbar", "mNextSnackbar"}) {
+            Field record = snackbars.getDeclaredField(name);
+            record.setAccessible(true);
+            record.set(manager, null);
+        }
     }
 }
