@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,14 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (replies are posted there), or fails. */
+    /**
+     * Runs the main looper until the condition holds (replies are posted there), or fails. The
+     * looper's clock moves on a little each round, as a phone's would, so that animations end.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean())
                 return;
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -101,8 +105,12 @@ public final class AppTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the snackbar the activity shows, or null. */
+    /**
+     * The text of the snackbar the activity shows, or null. A snackbar waits for the one before it
+     * to slide away, so the clock first moves on past that.
+     */
     public static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : ((TextView) text).getText().toString();
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static com.syleria.AppTestSupport.*;
 import static com.syleria.activities.CheckOutTest.*;
@@ -54,6 +55,14 @@ public class BoardingTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
+    /** TrackRideService polls every 10 s: the clock moves on until the screen shows the change. */
+    private static void pollUntil(BooleanSupplier shown) {
+        waitFor(() -> {
+            poll();
+            return shown.getAsBoolean();
+        });
+    }
+
     /** Taps board and scan in the scan dialog: the scanner screen, which asks the scanner app. */
     private static BarCodeScanActivity board(CheckOutActivity checkout, Intent[] scanIntent) {
         click(checkout, R.id.button_board);
@@ -67,12 +76,10 @@ public class BoardingTest extends JobTest {
         CheckOutActivity checkout = booked(0, 12);
         JsonObject ride = find("rides", "shuttle_id", "1");
         server.startShuttle("1");
-        poll();
-        waitFor(() -> status(checkout).equals(checkout.getString(R.string.your_shuttle_on_way)));
+        pollUntil(() -> status(checkout).equals(checkout.getString(R.string.your_shuttle_on_way)));
         assertEquals(View.GONE, checkout.findViewById(R.id.button_board).getVisibility());
         server.reachStop("1", "2");
-        poll();
-        waitFor(() -> status(checkout).equals(checkout.getString(R.string.your_shuttle_has_arrived)));
+        pollUntil(() -> status(checkout).equals(checkout.getString(R.string.your_shuttle_has_arrived)));
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.button_board).getVisibility());
 
         Intent[] scanIntent = new Intent[1];
@@ -94,13 +101,11 @@ public class BoardingTest extends JobTest {
 
         // On board, the route drawn starts where the shuttle last reported.
         server.moveShuttle("1", 52.3700, 4.8970);
-        poll();
         GoogleMap map = map(checkout);
-        waitFor(() -> map.getPolylines().size() > 0 && map.getPolylines().get(0).getPoints().get(0).latitude == 52.37);
+        pollUntil(() -> map.getPolylines().size() > 0 && map.getPolylines().get(0).getPoints().get(0).latitude == 52.37);
         server.reachStop("1", "3");
         server.reachStop("1", "4");
-        poll();
-        waitFor(() -> dialog().findViewById(R.id.ratingBar) != null);
+        pollUntil(() -> dialog().findViewById(R.id.ratingBar) != null);
         Dialog feedback = dialog();
         assertEquals("city shuttles", ((TextView) feedback.findViewById(R.id.text_company)).getText().toString());
         assertTrue(!prefs().getBoolean("iscurrentride"));
@@ -126,8 +131,7 @@ public class BoardingTest extends JobTest {
         JsonObject ride = find("rides", "shuttle_id", "2");
         server.startShuttle("2");
         server.reachStop("2", "2");
-        poll();
-        waitFor(() -> status(checkout).equals(checkout.getString(R.string.your_shuttle_has_arrived)));
+        pollUntil(() -> status(checkout).equals(checkout.getString(R.string.your_shuttle_has_arrived)));
         Intent[] scanIntent = new Intent[1];
         BarCodeScanActivity scan = board(checkout, scanIntent);
         shadowOf(scan).receiveResult(nextStarted(scan), Activity.RESULT_CANCELED, null);

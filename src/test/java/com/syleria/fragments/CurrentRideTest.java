@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static com.syleria.AppTestSupport.*;
 import static com.syleria.activities.CheckOutTest.*;
@@ -33,6 +34,14 @@ public class CurrentRideTest extends JobTest {
 
     private static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    /** TrackRideService polls every 10 s: the clock moves on until the screen shows the change. */
+    private static void pollUntil(BooleanSupplier shown) {
+        waitFor(() -> {
+            poll();
+            return shown.getAsBoolean();
+        });
     }
 
     private static String shown(Activity activity, int id) {
@@ -65,13 +74,11 @@ public class CurrentRideTest extends JobTest {
 
         // TrackRideService's polls bring the shuttle's progress: on its way (with the distance to the pickup), then arrived.
         server.startShuttle("1");
-        poll();
-        waitFor(() -> shown(dashboard, R.id.text_shuttle_status).equals(dashboard.getString(R.string.your_shuttle_on_way)));
+        pollUntil(() -> shown(dashboard, R.id.text_shuttle_status).equals(dashboard.getString(R.string.your_shuttle_on_way)));
         waitFor(() -> shown(dashboard, R.id.text_distance_value).equals("0.9 km"));
         assertEquals(View.GONE, dashboard.findViewById(R.id.button_board).getVisibility());
         server.reachStop("1", "2");
-        poll();
-        waitFor(() -> shown(dashboard, R.id.text_shuttle_status).equals(dashboard.getString(R.string.your_shuttle_has_arrived)));
+        pollUntil(() -> shown(dashboard, R.id.text_shuttle_status).equals(dashboard.getString(R.string.your_shuttle_has_arrived)));
 
         // Boarding from here: the scanned code starts the ride, which the screen then shows as on board.
         click(dashboard, R.id.button_board);
@@ -87,8 +94,7 @@ public class CurrentRideTest extends JobTest {
         // The ride ends at riverside park: no current ride, book now leads home.
         server.reachStop("1", "3");
         server.reachStop("1", "4");
-        poll();
-        waitFor(() -> dashboard.findViewById(R.id.relative_book_now).getVisibility() == View.VISIBLE);
+        pollUntil(() -> dashboard.findViewById(R.id.relative_book_now).getVisibility() == View.VISIBLE);
         assertTrue(!prefs().getBoolean("iscurrentride"));
         click(dashboard, R.id.button_book);
         settle();
