@@ -1,5 +1,6 @@
 package com.syleria.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -175,7 +176,7 @@ public class LoginActivity extends AppCompatActivity implements AppConstant {
 
                 // The user info is saved before DashBoardActivity starts, so that activity can
                 // read the stored session. finish() removes this screen from the back stack.
-                saveUserInfo(data);
+                saveUserInfo(LoginActivity.this, data);
                 finish();
                 startActivity(new Intent(LoginActivity.this, DashBoardActivity.class)
                         .putExtra("first_time_login", true));
@@ -193,14 +194,14 @@ public class LoginActivity extends AppCompatActivity implements AppConstant {
      * Assumes data is a LoginData with non-null session and user. A missing part throws here,
      * after is_login has already been set to true.
      */
-    private void saveUserInfo(Object data) {
+    static void saveUserInfo(Context context, Object data) {
         LoginData loginData = (LoginData) data;
-        AppPreference.getAppPreference(this).setBoolean(true, "is_login");
-        AppPreference.getAppPreference(this).setString("sessionId", loginData.getSession().getSession());
-        AppPreference.getAppPreference(this).setString("user_id", loginData.getSession().getUserId());
-        AppPreference.getAppPreference(this).setString("user_name", loginData.getUser().getName());
-        AppPreference.getAppPreference(this).setString("email", loginData.getUser().getEmail());
-        AppPreference.getAppPreference(this).setString("phone", loginData.getUser().getPhone());
-        AppPreference.getAppPreference(this).setString("image", loginData.getUser().getImage());
+        AppPreference.getAppPreference(context).setBoolean(true, "is_login");
+        AppPreference.getAppPreference(context).setString("sessionId", loginData.getSession().getSession());
+        AppPreference.getAppPreference(context).setString("user_id", loginData.getSession().getUserId());
+        AppPreference.getAppPreference(context).setString("user_name", loginData.getUser().getName());
+        AppPreference.getAppPreference(context).setString("email", loginData.getUser().getEmail());
+        AppPreference.getAppPreference(context).setString("phone", loginData.getUser().getPhone());
+        AppPreference.getAppPreference(context).setString("image", loginData.getUser().getImage());
     }
 }

@@ -11,11 +11,9 @@ import android.widget.RelativeLayout;
 import com.syleria.R;
 import com.syleria.customviews.SyleriaEdittext;
 import com.syleria.http.DataManager;
-import com.syleria.models.login.LoginData;
 import com.syleria.models.signup.SignUpRequest;
 import com.syleria.models.signup.verifysignup.VerifySignupRequest;
 import com.syleria.models.verifyotp.VerifyOtpRequest;
-import com.syleria.preferences.AppPreference;
 import com.syleria.utils.ConnectionDetector;
 import com.syleria.utils.ProgressHelper;
 import com.syleria.utils.Utils;
@@ -78,7 +76,7 @@ public class OtpActivity extends AppCompatActivity {
                 ProgressHelper.hideProgressBar();
                 if (data == null)
                     return;
-                saveUserInfo((LoginData) data);
+                LoginActivity.saveUserInfo(OtpActivity.this, data);
                 // The new user starts on the dashboard with nothing of sign-up left behind it.
                 startActivity(new Intent(OtpActivity.this, DashBoardActivity.class)
                         .putExtra("first_time_login", true)
@@ -116,18 +114,5 @@ public class OtpActivity extends AppCompatActivity {
                 Utils.showError(OtpActivity.this, relativeRoot, error);
             }
         });
-    }
-
-    /**
-     * Saves the session and user as LoginActivity does after a login.
-     */
-    private void saveUserInfo(LoginData loginData) {
-        AppPreference.getAppPreference(this).setBoolean(true, "is_login");
-        AppPreference.getAppPreference(this).setString("sessionId", loginData.getSession().getSession());
-        AppPreference.getAppPreference(this).setString("user_id", loginData.getSession().getUserId());
-        AppPreference.getAppPreference(this).setString("user_name", loginData.getUser().getName());
-        AppPreference.getAppPreference(this).setString("email", loginData.getUser().getEmail());
-        AppPreference.getAppPreference(this).setString("phone", loginData.getUser().getPhone());
-        AppPreference.getAppPreference(this).setString("image", loginData.getUser().getImage());
     }
 }
