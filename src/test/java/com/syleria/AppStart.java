@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.syleria.stub.ApiServer;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ApiServer server = ApiServer.startLocal();
+        // Android creates the manifest's content providers at the app's start; Robolectric waits for a query.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.syleria.com.squareup.picasso");
         Intent intent = AppTestSupport.app().getPackageManager()
                 .getLaunchIntentForPackage(AppTestSupport.app().getPackageName());
         Activity activity = null;

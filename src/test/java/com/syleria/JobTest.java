@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
 
+import com.squareup.picasso.PicassoProvider;
 import com.syleria.http.DataManager;
 import com.syleria.stub.ApiServer;
 
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -42,6 +44,15 @@ public abstract class JobTest {
     @AfterClass
     public static void stopApiServer() {
         server.stop();
+    }
+
+    /**
+     * Android creates the manifest's content providers when the app's process starts; Robolectric
+     * only when their authority is first asked for. Picasso's provider hands Picasso its context.
+     */
+    @Before
+    public void createPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.syleria.com.squareup.picasso");
     }
 
     @Before

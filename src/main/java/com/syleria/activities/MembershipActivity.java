@@ -79,7 +79,10 @@ public class MembershipActivity extends AppCompatActivity implements AppConstant
         // The "id" key must match what MyProfileActivity.getIntentData reads with getStringExtra.
         intent.putExtra("id", planData.get(pos).getId());
         intent.putExtra("start_date", date);
+        // A caller waiting for the plan (checkout) gets its result from the profile screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
+        finish();
     }
 
     private void getIntentData() {

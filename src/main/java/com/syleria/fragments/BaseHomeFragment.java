@@ -350,10 +350,12 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     @Override
     public void getLocationUpdate(Location location)
     {
-        // The same handling as onLocationChanged: a 0 coordinate is ignored. Otherwise the camera
-        // recenters, the single user marker is replaced, and the map zooms to 15.
+        // The same handling as onLocationChanged: a 0 coordinate is ignored. Otherwise the location
+        // is kept for the driver poll, the camera recenters, the single user marker is replaced, and
+        // the map zooms to 15.
         if (location.getLatitude() != 0 && location.getLongitude() != 0)
         {
+            mCurrentLocation = location;
             LatLng gps = new LatLng(location.getLatitude(), location.getLongitude());
             if (mMap != null)
             {
@@ -371,6 +373,7 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     {
         if (location.getLatitude() != 0 && location.getLongitude() != 0)
         {
+            mCurrentLocation = location;
             LatLng gps = new LatLng(location.getLatitude(), location.getLongitude());
             if (mMap != null)
             {

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -145,6 +146,16 @@ public class CurrentRideFragment extends Fragment implements OnMapReadyCallback,
         SupportMapFragment mapFragment = new SupportMapFragment();
         getChildFragmentManager().beginTransaction().replace(R.id.frame_main_map, mapFragment).commit();
         mapFragment.getMapAsync(this);
+        // The dashboard's toolbar text_skip mails support here, as on CheckOutActivity's ride screen.
+        TextView textSupport = getActivity().findViewById(R.id.text_skip);
+        textSupport.setVisibility(View.VISIBLE);
+        textSupport.setText("Support");
+        textSupport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Utils.sendMail(getActivity());
+            }
+        });
         getCurrentRide();
         return view;
     }

@@ -135,8 +135,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
         final Dialog dialogDelete = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_logout);
         Button button_ok = dialogDelete.findViewById(R.id.button_ok);
         TextView textView_confirm = dialogDelete.findViewById(R.id.text_title);
-        // The title is always the delete-all text, even when a single item is being deleted.
-        textView_confirm.setText(confirmDeleteAll);
+        textView_confirm.setText(isDeleteAll ? confirmDeleteAll : getString(R.string.sure_want_to_delete));
 
         button_ok.setText(confirm);
 

@@ -134,15 +134,16 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
     }
 
     /**
-     * Clears the back stack above the dashboard, returns RESULT_OK to the caller, and then starts
-     * the dashboard.
+     * Returns RESULT_OK to the caller. When no caller waits for the result, the back stack above
+     * the dashboard is cleared and the dashboard started.
      */
     private void setBackData() {
         Intent intent = new Intent(getActivity(), DashBoardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
-        startActivity(intent);
+        if (getActivity().getCallingActivity() == null)
+            startActivity(intent);
     }
 
     /**

@@ -12,4 +12,10 @@ public class ErrorResponse {
     public List<String> getErrorMessage() {
         return errorMessage;
     }
+
+    /** The first message, as the screens show it. */
+    @Override
+    public String toString() {
+        return errorMessage == null || errorMessage.isEmpty() ? "" : errorMessage.get(0);
+    }
 }

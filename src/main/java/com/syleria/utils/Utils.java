@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.syleria.R;
 import com.syleria.http.ErrorManager;
+import com.syleria.view.SnackBarFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,6 +48,10 @@ public class Utils {
     private static final String PHONE_PREFIX = "+1";
 
     public static void showError(Activity activity, View view, Object error) {
+        if (error instanceof String) {
+            SnackBarFactory.createSnackBar(activity, view, (String) error);
+            return;
+        }
         new ErrorManager(activity, view, error).handleErrorResponse();
     }
 

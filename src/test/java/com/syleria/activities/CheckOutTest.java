@@ -18,7 +18,6 @@ import com.syleria.http.DataManager;
 import com.syleria.models.BookedRide;
 import com.syleria.models.card.addcard.AddCardRequest;
 import com.syleria.models.shuttle.SearchShuttleRequest;
-import com.syleria.models.wallet.WalletAddRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,30 +198,38 @@ public class CheckOutTest extends JobTest {
     public void payingFromAPlan() {
         logIn("ben@example.com", "secret456");
         serveTrackRideService();
+        saveCard("tok_mastercard_4444");
         Intent intent = chooseShuttle("1", "3", 12, 24);
         CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
-        // No active plan: the membership screen opens to buy one.
+        // No active plan: the membership screen opens to buy one, and the basic plan (10 rides)
+        // bought there comes back to checkout, which books the ride from it.
         click(checkout, R.id.button_pay_wallet);
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         Intent membership = nextStarted(checkout);
         assertEquals(MembershipActivity.class.getName(), membership.getComponent().getClassName());
-
-        saveCard("tok_mastercard_4444");
-        WalletAddRequest plan = new WalletAddRequest();
-        plan.setPlanId("1");
-        plan.setCardId(find("cards", "token", "tok_mastercard_4444").get("id").getAsString());
-        boolean[] done = new boolean[1];
-        DataManager.getInstance().addWallet(checkout, plan, listener(done));
-        waitFor(() -> done[0]);
-
-        // With the basic plan (10 rides): the rides left after this booking, then booked from the plan.
-        click(checkout, R.id.button_pay_wallet);
-        waitFor(() -> dialog().findViewById(R.id.text_rides_count) != null);
-        assertEquals("9", text(dialog().getWindow().getDecorView(), R.id.text_rides_count));
+        MembershipActivity plans = Robolectric.buildActivity(MembershipActivity.class, membership).setup().get();
+        MyProfileActivity profile = MembershipTest.buy(plans, 0);
+        assertTrue(plans.isFinishing());
+        assertTrue((profile.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        // The system hands checkout's wait for the result on to the profile screen.
+        shadowOf(profile).setCallingActivity(intent.getComponent());
+        while (shadowOf(profile).getNextStartedActivity() != null) ;
+        row(MembershipTest.cards(profile), 0).performClick();
+        waitFor(() -> dialog().findViewById(R.id.text_title_success) != null);
         tap(dialog(), R.id.button_ok);
-        JsonObject wallet = find("wallets", "user_id", "2");
+        assertTrue(profile.isFinishing());
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+        shadowOf(checkout).receiveResult(membership, shadowOf(profile).getResultCode(), null);
         waitFor(() -> find("rides", "user_id", "2") != null);
+        JsonObject wallet = find("wallets", "user_id", "2");
         assertEquals(wallet.get("id"), find("rides", "user_id", "2").get("wallet_id"));
-        assertEquals(1, find("wallets", "user_id", "2").get("consumed").getAsInt());
+
+        // With the plan active: the rides left after the next booking, then booked from the plan.
+        CheckOutActivity next = Robolectric.buildActivity(CheckOutActivity.class, chooseShuttle("1", "3", 12, 24)).setup().get();
+        click(next, R.id.button_pay_wallet);
+        waitFor(() -> dialog().findViewById(R.id.text_rides_count) != null);
+        assertEquals("8", text(dialog().getWindow().getDecorView(), R.id.text_rides_count));
+        tap(dialog(), R.id.button_ok);
+        waitFor(() -> find("wallets", "user_id", "2").get("consumed").getAsInt() == 2);
     }
 }

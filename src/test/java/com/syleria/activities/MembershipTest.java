@@ -60,7 +60,7 @@ public class MembershipTest extends JobTest {
     }
 
     /** Chooses the plan in row i: the profile opens on its payment tab, the saved card listed. */
-    private static MyProfileActivity buy(MembershipActivity membership, int i) {
+    static MyProfileActivity buy(MembershipActivity membership, int i) {
         plan(membership, i).findViewById(R.id.button_buy).performClick();
         settle();
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, nextStarted(membership)).setup().get();
@@ -68,7 +68,7 @@ public class MembershipTest extends JobTest {
         return profile;
     }
 
-    private static RecyclerView cards(MyProfileActivity profile) {
+    static RecyclerView cards(MyProfileActivity profile) {
         return page(profile, 1).findViewById(R.id.recycler_add_Card);
     }
 
@@ -144,6 +144,12 @@ public class MembershipTest extends JobTest {
         MyProfileActivity profile = buy(membership(dash), 0);
         item(cards(profile), 0).performClick();
         waitFor(() -> mine("wallets", "2") != null);
+        // A second plan, chosen as from checkout, is refused while this one is active.
+        MyProfileActivity again = buy(Robolectric.buildActivity(MembershipActivity.class,
+                new Intent(app(), MembershipActivity.class).putExtra("extra", "plan_data")).setup().get(), 1);
+        item(cards(again), 0).performClick();
+        waitFor(() -> snackbar(again) != null);
+        assertEquals("You already have an active plan", snackbar(again));
         rideOnPlan(dash, 3);
         View active = activePlan(dash);
         assertEquals(" $30 - Basic", text(active, R.id.text_plan_price));

@@ -104,12 +104,13 @@ public class NotificationTest extends JobTest {
 
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performLongClick();
         Dialog dialog = answer(R.id.button_ok);
-        assertEquals("Are you sure you want to delete all notifications?", text(dialog.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("Are you sure you want to delete this?", text(dialog.getWindow().getDecorView(), R.id.text_title));
         assertTrue(!onServer("1").contains("Ride cancelled"));
         assertEquals("Ride booked", shown(screen).get(0));
 
         click(dash, R.id.text_skip);
-        answer(R.id.button_ok);
+        dialog = answer(R.id.button_ok);
+        assertEquals("Are you sure you want to delete all notifications?", text(dialog.getWindow().getDecorView(), R.id.text_title));
         assertTrue(onServer("1").isEmpty());
         assertEquals(View.VISIBLE, shownState(screen, R.id.text_no_record_found));
         assertEquals(View.GONE, shownState(screen, R.id.recycler_view));

@@ -3,8 +3,11 @@ package com.syleria.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.NavigationView;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -111,6 +114,12 @@ public class ProfileTest extends JobTest {
         assertEquals("+15550100009", anna.get("phone").getAsString());
         assertTrue(anna.get("image").getAsString().startsWith(server.getBaseUrl() + "images/"));
         assertEquals(anna.get("image").getAsString(), prefs().getString("image"));
+
+        // The dashboard opened again loads the new photo into the drawer's header.
+        DashBoardActivity again = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ImageView shownPhoto = ((NavigationView) again.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.image_profile_pic);
+        waitFor(() -> shownPhoto.getDrawable() != null && shownPhoto.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        assertEquals(40, ((BitmapDrawable) shownPhoto.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

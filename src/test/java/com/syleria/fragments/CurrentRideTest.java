@@ -105,9 +105,20 @@ public class CurrentRideTest extends JobTest {
     public void withoutRideBookNowShows() {
         logIn("ben@example.com", "secret456");
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        // Notifications first: the toolbar's text there is its clear-all.
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.notifications, 0);
+        waitFor(() -> dashboard.findViewById(R.id.text_no_record_found) != null
+                && dashboard.findViewById(R.id.text_no_record_found).getVisibility() == View.VISIBLE);
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.current_ride, 0);
         waitFor(() -> dashboard.findViewById(R.id.relative_book_now) != null
                 && dashboard.findViewById(R.id.relative_book_now).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dashboard.findViewById(R.id.constraint_driver_detail).getVisibility());
+
+        // The toolbar's text here mails support.
+        assertEquals("Support", shown(dashboard, R.id.text_skip));
+        while (shadowOf(dashboard).getNextStartedActivity() != null) ;
+        click(dashboard, R.id.text_skip);
+        Intent mail = nextStarted(dashboard).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
     }
 }

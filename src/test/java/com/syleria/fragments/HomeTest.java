@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends JobTest {
     private DashBoardActivity dash;
+    private ActivityController<DashBoardActivity> controller;
 
     /** Logged in, location allowed with a last fix at the station, the dashboard shows home. */
     private BaseHomeFragment home(double lat, double lng) {
@@ -57,7 +60,8 @@ public class HomeTest extends JobTest {
         shadowOf(app()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         gps().setProviderEnabled(GPS_PROVIDER, true);
         gps().setLastKnownLocation(GPS_PROVIDER, fix(lat, lng));
-        dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        dash = controller.get();
         settle();
         return (BaseHomeFragment) dash.getSupportFragmentManager().findFragmentById(R.id.frame_root);
     }
@@ -71,6 +75,7 @@ public class HomeTest extends JobTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -123,6 +128,14 @@ public class HomeTest extends JobTest {
         assertEquals(4.9041, target.longitude, 1e-9);
         assertEquals(3, map[0].getMarkers().size());
         assertEquals(52.3676, map[0].getMarkers().get(2).getPosition().latitude, 1e-9);
+
+        // Moved to the airport: home's next poll, on coming back, shows omar's bus there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        gps().simulateLocation(fix(52.3100, 4.7700));
+        controller.pause().resume();
+        waitFor(() -> map[0].getMarkers().size() == 2);
+        assertEquals(52.3100, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(52.3105, map[0].getMarkers().get(1).getPosition().latitude, 1e-9);
 
         // From central station (row 0) to city library (row 2), then swapped.
         pick(0, 2);
