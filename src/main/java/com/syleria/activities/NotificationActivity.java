@@ -214,9 +214,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         }
     }
     /**
-     * On success the views switch to the empty state directly, without reloading.
-     * mNotificationList still holds the old items, so "clear all" stays active until the next
-     * reload.
+     * On success the views switch to the empty state directly, without reloading: the list is
+     * emptied and "clear all" hidden.
      */
     private void deleteAllNotifications()
     {
@@ -230,6 +229,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                 public void onSuccess(Object data) {
                     ProgressHelper.hideProgressBar();
                     if (data == null) return;
+                    mNotificationList = new ArrayList<>();
+                    textClearNotifications.setVisibility(View.GONE);
                     textNoRecordFound.setVisibility(View.VISIBLE);
                     recyclerNotification.setVisibility(View.GONE);
                 }

@@ -84,10 +84,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
 
         /**
-         * Looks up the row at press time so the id belongs to the item now shown.
+         * Looks up the row at press time so the id belongs to the item now shown. A row with no
+         * position (being removed, or before a refresh is laid out) reports nothing.
          */
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             NotificationData notificationData = mNotificationsList.get(getAdapterPosition());
             iNotifyItemClicked.onItemLongPresssed(notificationData.getId());
             // Returning false lets the normal click still fire after the long press.

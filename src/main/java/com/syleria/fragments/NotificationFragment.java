@@ -215,7 +215,10 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                 }
 
                 // After a successful delete-all, the empty state is shown without fetching the
-                // list again. The clear-all text stays visible.
+                // list again, the cached list is emptied and the clear-all text hidden.
+                mNotificationList = new ArrayList<>();
+                if (textClearAll != null)
+                    textClearAll.setVisibility(View.GONE);
                 textNoRecordFound.setVisibility(View.VISIBLE);
                 recyclerNotification.setVisibility(View.GONE);
             }

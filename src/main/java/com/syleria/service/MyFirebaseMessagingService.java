@@ -65,10 +65,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 		// Stays empty if the data map is empty, which falls to the default case.
 		String type = "";
 
-		// Every entry overwrites type, so only the value of the last entry iterated is used,
-		// whatever its key.
+		// The type is the value of the "type" entry; other entries are ignored.
 		for (Map.Entry<String, String> entry : message.getData().entrySet()) {
-			type = entry.getValue();
+			if (entry.getKey().equals("type"))
+				type = entry.getValue();
 		}
 
 		Intent intent;
@@ -178,12 +178,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 			InputStream input = connection.getInputStream();
 
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 
 			return bitmap;
 
 		} catch (Exception e) {
 
-			// The stream is not closed on either path.
 			e.printStackTrace();
 
 			return null;
@@ -209,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 		NotificationChannel adminChannel;
 		// Re-creating a channel with an existing id leaves the user's settings as they are, so
 		// calling this on every message is harmless.
-		adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_LOW);
+		adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_DEFAULT);
 		adminChannel.setDescription(adminChannelDescription);
 		adminChannel.enableLights(true);
 		adminChannel.setLightColor(Color.RED);
