@@ -688,7 +688,7 @@ public class ApiServer {
         json.addProperty("ride_start_time", time(timeAt(sh, i)));
         json.addProperty("ride_end_time", time(timeAt(sh, j)));
         json.addProperty("available_seats", seats(sh, i, j));
-        json.addProperty("fare", String.valueOf(sh.get("fare").getAsInt() * (j - i)));
+        json.addProperty("fare", sh.get("fare").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(j - i)).toPlainString());
         json.add("route", routeJson(sh));
         return json;
     }

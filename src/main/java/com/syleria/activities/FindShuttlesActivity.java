@@ -151,7 +151,7 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
         Button buttonBookNow = dialogBookShuttle.findViewById(R.id.button_book_now);
         final TextView textBookedSeats = dialogBookShuttle.findViewById(R.id.text_seats);
 
-        // A null fare or the text "NA" shows an empty price instead of a number.
+        // getFare gives "0" for a missing or "NA" fare, so such a fare shows as $ 0.00.
         String value = shuttleData.getFare() != null && !shuttleData.getFare().equalsIgnoreCase("NA") ? "$ " + Utils.getFormattedCost(Double.valueOf(shuttleData.getFare())) : "";
         textFare.setText(value);
         textBusNumber.setText(shuttleData.getVehicle() != null ? shuttleData.getVehicle().getRegistrationNumber() : "");
@@ -169,9 +169,8 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
         String startingPlace = "";
         String endingPlace = "";
 
-        // The base fare is read as a whole number, and the seat buttons multiply it to show the
-        // total.
-        final int fare = Integer.parseInt(shuttleData.getFare());
+        // The base fare may have cents, and the seat buttons multiply it to show the total.
+        final double fare = Double.parseDouble(shuttleData.getFare());
 
         if (shuttleData.getRoute() != null) {
             startingPlace = Utils.capitalizeFirstLetter(shuttleData.getRoute().getSource().get(0).getTitle());
@@ -194,7 +193,7 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
                     seats = seats + 1;
                     // For example, a fare of 12 with the count raised to 3 shows "$ " followed by
                     // the formatted 36.
-                    int currentFare = Integer.valueOf(fare * seats);
+                    double currentFare = fare * seats;
                     textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(currentFare)));
                     textBookedSeats.setText(String.valueOf(seats));
                 }
@@ -207,7 +206,7 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
                 int seats = Integer.parseInt(textBookedSeats.getText().toString());
                 if (seats > 1) {
                     seats = seats - 1;
-                    int currentFare = Integer.valueOf(fare * seats);
+                    double currentFare = fare * seats;
                     textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(currentFare)));
                     textBookedSeats.setText(String.valueOf(seats));
                 }
@@ -420,11 +419,11 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
         @Override
         public int compare(ShuttleData st1, ShuttleData st2) {
             if (type.equalsIgnoreCase(TRAVEL_PICE) && order == ASCENDING) {
-                // Fares are compared as whole numbers. For example, fares of 20 and 15 give 5, so
-                // the 15 fare sorts first.
-                return Integer.parseInt(st1.getFare()) - Integer.parseInt(st2.getFare());
+                // Fares are compared as amounts. For example, fares of 20 and 15.5 sort the 15.5
+                // fare first.
+                return Double.compare(Double.parseDouble(st1.getFare()), Double.parseDouble(st2.getFare()));
             } else if (type.equalsIgnoreCase(TRAVEL_PICE) && order == DESCENDING) {
-                return Integer.parseInt(st2.getFare()) - Integer.parseInt(st1.getFare());
+                return Double.compare(Double.parseDouble(st2.getFare()), Double.parseDouble(st1.getFare()));
             } else if (type.equalsIgnoreCase(TRAVEL_TIME) && order == ASCENDING) {
                 // Total durations are compared directly: the smaller one comes first here, and the
                 // larger one comes first in the descending branch.
@@ -434,9 +433,9 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
             } else if (type.equalsIgnoreCase(PICKUP_TIME) && order == ASCENDING) {
                 // A start time that DateFormatter cannot convert counts as time 0, so in ascending
                 // order it sorts before every valid time.
-                return (int) ((DateFormatter.getconvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st1.getExpectedStartTime()).getTime() : 0) - (DateFormatter.getconvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st2.getExpectedStartTime()).getTime() : 0));
+                return Long.compare(DateFormatter.getconvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st1.getExpectedStartTime()).getTime() : 0, DateFormatter.getconvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st2.getExpectedStartTime()).getTime() : 0);
             } else if (type.equalsIgnoreCase(PICKUP_TIME) && order == DESCENDING) {
-                return (int) ((DateFormatter.getconvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st2.getExpectedStartTime()).getTime() : 0) - (DateFormatter.getconvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st1.getExpectedStartTime()).getTime() : 0));
+                return Long.compare(DateFormatter.getconvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st2.getExpectedStartTime()).getTime() : 0, DateFormatter.getconvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st1.getExpectedStartTime()).getTime() : 0);
             } else {
                 return 0;
             }

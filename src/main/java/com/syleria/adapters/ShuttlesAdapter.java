@@ -94,7 +94,9 @@ public class ShuttlesAdapter extends RecyclerView.Adapter<ShuttlesAdapter.ViewHo
 
         @Override
         public void onClick(View view) {
-            iShuttleDetail.onItemclicked(mShuttlesList.get(getAdapterPosition()));
+            // A tap while the list is being redrawn has no position and is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                iShuttleDetail.onItemclicked(mShuttlesList.get(getAdapterPosition()));
         }
 
 

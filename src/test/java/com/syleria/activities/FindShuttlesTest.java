@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.syleria.JobTest;
 import com.syleria.R;
 import com.syleria.fragments.BaseHomeFragment;
@@ -12,6 +14,7 @@ import com.syleria.models.BookedRide;
 import com.syleria.models.rides.bookride.BookRideRequest;
 import com.syleria.models.shuttle.SearchShuttleRequest;
 import com.syleria.models.shuttle.ShuttleData;
+import com.syleria.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 import static com.syleria.AppTestSupport.*;
@@ -36,8 +42,8 @@ public class FindShuttlesTest extends JobTest {
     private FindShuttlesActivity find;
     private RecyclerView list;
 
-    /** Opens the results as home's find button does, for a search from stop to stop over three GMT days. */
-    private void search(String from, String to) {
+    /** Opens the results as home's find button does, for a search from stop to stop over the GMT days given. */
+    private void search(String from, String to, int days) {
         if (!prefs().getBoolean("is_login"))
             logIn("anna@example.com", "secret123");
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -47,7 +53,7 @@ public class FindShuttlesTest extends JobTest {
         request.setFrom(from);
         request.setTo(to);
         request.setStart_time(gmt.format(today));
-        request.setEnd_time(gmt.format(today + 2 * DAY));
+        request.setEnd_time(gmt.format(today + days * DAY));
         BookedRide ride = new BookedRide();
         ride.setStartingLocation("1 station square");
         ride.setDestinationLocation("3 reading lane");
@@ -76,6 +82,16 @@ public class FindShuttlesTest extends JobTest {
         return new SimpleDateFormat("EEE, dd MMM yyyy hh:mm a", Locale.US).format(gmtMillis);
     }
 
+    /** Changes a shuttle on the server, as its operator would. */
+    @SuppressWarnings("unchecked")
+    static void shuttle(String id, String key, Object value) throws ReflectiveOperationException {
+        Field db = ApiServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (server) {
+            ((Map<String, Map<String, JsonObject>>) db.get(server)).get("shuttles").get(id).add(key, new Gson().toJsonTree(value));
+        }
+    }
+
     private void sort(int radio) {
         click(find, R.id.frame_filter);
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -86,7 +102,7 @@ public class FindShuttlesTest extends JobTest {
 
     @Test
     public void resultsSortedAndOneBooked() {
-        search("1", "3");
+        search("1", "3", 2);
         waitFor(() -> list.getAdapter() != null);
         long today = System.currentTimeMillis() / DAY * DAY, eight = 8 * 3600000L, half5 = 17 * 3600000L + 1800000L;
         List<String> byServer = new ArrayList<>();
@@ -142,13 +158,46 @@ public class FindShuttlesTest extends JobTest {
     }
 
     @Test
+    public void faresWithCentsAndMonthsApartSorted() throws Exception {
+        // The blue line from harbour gate to old town: today at 2.25 a stop, and a month ahead at 3.
+        long today = System.currentTimeMillis() / DAY * DAY, eight = 8 * 60000L;
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        shuttle("4", "fare", 2.25);
+        shuttle("5", "expected_start_time", gmt.format(today + 30 * DAY + 13 * 3600000L));
+        search("6", "9", 31);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> soonestFirst = new ArrayList<>();
+        soonestFirst.add(local(today + 9 * 3600000L + 900000L + eight));
+        soonestFirst.add(local(today + 30 * DAY + 13 * 3600000L + eight));
+        assertEquals(soonestFirst, pickUps());
+        sort(R.id.radio_pickup_max);
+        assertEquals(Arrays.asList(soonestFirst.get(1), soonestFirst.get(0)), pickUps());
+        sort(R.id.radio_pickup_min);
+        assertEquals(soonestFirst, pickUps());
+
+        // A row tapped while the sorted list is redrawn opens nothing.
+        View shown = row(0);
+        sort(R.id.radio_price_high);
+        shown.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.button_book_now) == null);
+        assertEquals("$ 6.00", text(row(0), R.id.text_fare));
+        assertEquals("$ 4.50", text(row(1), R.id.text_fare));
+        row(1).performClick();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("$ 4.50", text(root, R.id.text_fare));
+        root.findViewById(R.id.image_add_seats).performClick();
+        assertEquals("$ 9.00", text(root, R.id.text_fare));
+    }
+
+    @Test
     public void noShuttlesShownAndRefusedSearchTold() {
-        search("3", "1");
+        search("3", "1", 2);
         waitFor(() -> find.findViewById(R.id.text_no_record_found).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, find.findViewById(R.id.frame_filter).getVisibility());
 
-        search("1", "1");
+        search("1", "1", 2);
         waitFor(() -> snackbar(find) != null);
         assertEquals("Please choose two different stops", snackbar(find));
     }

@@ -72,10 +72,9 @@ public class ShuttleData implements Serializable {
     private Object finishedAt;
 
     public String getFare() {
-        // Maps the server's "NA" fare, in any letter case, to "0" so callers can parse a number.
-        // For example, "na" returns "0" and "12.50" is returned unchanged. fare must be non-null
-        // here or equalsIgnoreCase throws.
-        if (fare.equalsIgnoreCase("NA")){
+        // Maps a missing fare and the server's "NA" fare, in any letter case, to "0" so callers
+        // can parse a number. For example, "na" returns "0" and "12.50" is returned unchanged.
+        if (fare == null || fare.equalsIgnoreCase("NA")){
             return "0";
         }
         return fare;
