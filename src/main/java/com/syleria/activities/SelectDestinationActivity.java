@@ -201,6 +201,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
     private void getRideDetail(RideDetailRequest request) {
         if (!ConnectionDetector.isNetworkConnected(SelectDestinationActivity.this)) {
             ConnectionDetector.createSnackBar(SelectDestinationActivity.this, constraintRoot);
+            ProgressHelper.hideProgressBar();
             return;
         }
 
@@ -213,8 +214,10 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
                 }
                 ProgressHelper.hideProgressBar();
                 mShuttleList = (ArrayList<ShuttleData>) response;
-                // Only the first shuttle in the response is offered for booking.
-                bookShuttle(mShuttleList.get(0));
+                // Only the first shuttle in the response is offered for booking; an empty list
+                // offers none.
+                if (!mShuttleList.isEmpty())
+                    bookShuttle(mShuttleList.get(0));
 
             }
 
@@ -242,7 +245,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
         final Button bookNow = dialogBookShuttle.findViewById(R.id.button_book_now);
         final TextView textSeats = dialogBookShuttle.findViewById(R.id.text_seats);
 
-        // A fare of null or "NA" leaves the fare text empty.
+        // getFare gives "0" for a missing or "NA" fare, so such a fare shows as $ 0.00.
         String cost = "";
         if (shuttleData.getFare() != null && !shuttleData.getFare().equalsIgnoreCase("NA"))
             cost = "$ " + Utils.getFormattedCost(Double.valueOf(shuttleData.getFare()));
@@ -253,8 +256,8 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
         textPassengerName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(this).getString("user_name")));
         textFromDetails.setText(Utils.capitalizeFirstLetter(mStartingStop.getAddress()));
         textDestinationDetails.setText(Utils.capitalizeFirstLetter(mDestinationStop.getAddress()));
-        // The fare is parsed as a whole number here and is not guarded like the display above.
-        final int fare = Integer.parseInt(shuttleData.getFare());
+        // The fare may have cents, as in the display above.
+        final double fare = Double.parseDouble(shuttleData.getFare());
         textFrom.setText(Utils.capitalizeFirstLetter(shuttleData.getRoute() != null ? Utils.capitalizeFirstLetter(((SourceItem) shuttleData.getRoute().getSource().get(0)).getTitle()) : ""));
         textDestination.setText(Utils.capitalizeFirstLetter(shuttleData.getRoute() != null ? Utils.capitalizeFirstLetter(((DestinationItem) shuttleData.getRoute().getDestination().get(0)).getTitle()) : ""));
         final int availableSeats = shuttleData.getAvailableSeats();
@@ -269,7 +272,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
                 // seats, so 3 seats at 12 show 36.
                 if (seats < availableSeats) {
                     seats++;
-                    int amount = fare * seats;
+                    double amount = fare * seats;
                     textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(amount)));
                     textSeats.setText(String.valueOf(seats));
                 }
@@ -282,7 +285,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
                 int seats = Integer.parseInt(textSeats.getText().toString());
                 if (seats > 1) {
                     seats--;
-                    int amount = fare * seats;
+                    double amount = fare * seats;
                     textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(amount)));
                     textSeats.setText(String.valueOf(seats));
                 }

@@ -80,8 +80,10 @@ public class DestinationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onClick(View v) {
             // getAdapterPosition is used at click time so the stop matches the row as it is now,
-            // even after the list changed.
-            iStopsCallback.onItemclicked(mStopsList.get(getAdapterPosition()));
+            // even after the list changed. A tap while the list is being redrawn has no position and
+            // is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                iStopsCallback.onItemclicked(mStopsList.get(getAdapterPosition()));
         }
 
         void bindData() {

@@ -1,9 +1,13 @@
 package com.syleria.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.syleria.JobTest;
@@ -18,6 +22,7 @@ import java.time.Duration;
 
 import static com.syleria.AppTestSupport.*;
 import static com.syleria.activities.CheckOutTest.*;
+import static com.syleria.activities.FindShuttlesTest.shuttle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class QuickScanTest extends JobTest {
 
     @Test
-    public void scanChooseDestinationAndBook() {
+    public void scanChooseDestinationAndBook() throws Exception {
         logIn("anna@example.com", "secret123");
+        shuttle("4", "fare", 2.5);
         serveTrackRideService();
         saveCard("tok_visa_4242");
         server.startShuttle("4");
@@ -50,17 +56,28 @@ public class QuickScanTest extends JobTest {
         SelectDestinationActivity select = Robolectric.buildActivity(SelectDestinationActivity.class, nextStarted(scan)).setup().get();
         RecyclerView stops = select.findViewById(R.id.recycler_view);
         assertEquals(3, stops.getAdapter().getItemCount());
-        assertEquals("Central Station", text(row(stops, 0), R.id.text_stop_name));
+        View shown = row(stops, 0);
+        assertEquals("Central Station", text(shown, R.id.text_stop_name));
         type(select, R.id.search_bar, "TO");
+        shown.performClick(); // a row tapped while the list is redrawn opens nothing
         assertEquals(1, stops.getAdapter().getItemCount());
         assertEquals("7 Church Square", text(row(stops, 0), R.id.text_stop_address));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps in the clock's first second are ignored
+        // Offline, the tap is told and the screen does not stay loading.
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         row(stops, 0).performClick();
-        // The ride starts at the last stop reached (harbour gate): 2 stops at 3 a seat, here for 2 seats.
+        assertEquals(select.getString(R.string.error_no_network), snackbar(select));
+        assertEquals(View.GONE, select.findViewById(R.id.progressBar).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(stops, 0).performClick();
+        // The ride starts at the last stop reached (harbour gate): 2 stops at 2.50 a seat, here for 2 seats.
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.button_book_now) != null);
-        assertEquals("$ 6.00", text(dialog().getWindow().getDecorView(), R.id.text_fare));
+        assertEquals("$ 5.00", text(dialog().getWindow().getDecorView(), R.id.text_fare));
         tap(dialog(), R.id.image_add_seats);
-        assertEquals("$ 12.00", text(dialog().getWindow().getDecorView(), R.id.text_fare));
+        assertEquals("$ 10.00", text(dialog().getWindow().getDecorView(), R.id.text_fare));
         tap(dialog(), R.id.button_book_now);
 
         // Booked by card, the ride starts at once, without a second scan.
