@@ -350,8 +350,14 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
             startActivityForResult(builder.build(SelectLocationActivity.this), 999);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
+            isClicked = false;
+            ProgressHelper.hideProgressBar();
+            SnackBarFactory.createSnackBar(this, constraintLayout, getString(R.string.error_play_services));
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            isClicked = false;
+            ProgressHelper.hideProgressBar();
+            SnackBarFactory.createSnackBar(this, constraintLayout, getString(R.string.error_play_services));
         }
     }
 
@@ -520,14 +526,15 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
             workRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    mSearchText = editable.toString();
+                    String searchText = editable.toString();
                     // Searches only when the text is 2 to 10 characters long, or reloads the
                     // unfiltered first page when the field is empty. A single character or more
-                    // than 10 characters triggers no request and leaves the current list.
-                    if (mSearchText.length() > 1 && mSearchText.length() <= 10)
-                        getAllStops(1, true, mSearchText);
-                    else if (mSearchText.length() == 0)
-                        getAllStops(1, true, mSearchText);
+                    // than 10 characters triggers no request and leaves the current list, and the
+                    // search text its next pages load with.
+                    if (searchText.length() > 1 && searchText.length() <= 10)
+                        getAllStops(1, true, mSearchText = searchText);
+                    else if (searchText.length() == 0)
+                        getAllStops(1, true, mSearchText = searchText);
                 }
             };
 
@@ -730,14 +737,15 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
     }
 
     /**
-     * Builds a new adapter on each load, and adds another divider decoration each time too. An
+     * Builds a new adapter on each load; the divider decoration is added with the first one. An
      * empty list hides the recycler and blocks touch refreshes.
      */
     private void setAllStops(ArrayList<StopsData> mDefaultList) {
         if (mDefaultList.size() > 0) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             recyclerStops.setLayoutManager(linearLayoutManager);
-            recyclerStops.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_line));
+            if (mStopsAdapter == null)
+                recyclerStops.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_line));
             isLoaded = true;
             mStopsAdapter = new StopsAdapter(this, recyclerStops, mDefaultList, this);
             recyclerStops.setAdapter(mStopsAdapter);

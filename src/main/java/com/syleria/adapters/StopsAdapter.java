@@ -95,8 +95,10 @@ public class StopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View view) {
-            // Only the position is passed back, so the caller resolves the item in its own list.
-            iStopsCallback.onItemclicked(getAdapterPosition());
+            // Only the position is passed back, so the caller resolves the item in its own list. A
+            // tap while the list is being redrawn has no position and is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                iStopsCallback.onItemclicked(getAdapterPosition());
         }
 
         void bindData() {
@@ -115,6 +117,7 @@ public class StopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public LoadingViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

@@ -77,6 +77,9 @@ public class SelectLocationTest extends JobTest {
         open();
         assertEquals("Central Station", text(row(stops, 0), R.id.text_stop_name));
         assertEquals("1 Station Square", text(row(stops, 0), R.id.text_stop_address));
+        // A long text sends no search, and the next page is still that of the list shown.
+        typeAndWait(R.id.edit_from, "1 station square");
+        assertEquals(10, rows(stops));
         NestedScrollView scroll = select.findViewById(R.id.nested_scroll);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
