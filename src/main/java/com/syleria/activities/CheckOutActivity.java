@@ -991,7 +991,8 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
     }
 
     private void startRideQuickly() {
-        if (bookRideRequest != null) {
+        // With no rides nothing is started, as setDriverDetail then draws nothing.
+        if (bookRideRequest != null && mCurrentRideData.getRides() != null && mCurrentRideData.getRides().size() > 0) {
             StartRideRequest request = new StartRideRequest();
             request.setFrom_stop_id(bookRideRequest.getFromStopId());
             request.setShuttle_id(bookRideRequest.getShuttleId());
@@ -1054,7 +1055,7 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
         textVehicleName.setText(currentRideData.getVehicle() != null ? currentRideData.getVehicle().getVehicleType().getName() : "");
         textVehicleNumber.setText(currentRideData.getVehicle() != null ? currentRideData.getVehicle().getRegistrationNumber() : "");
         textDriverName.setText(currentRideData.getDriver().getUser() != null ? Utils.capitalizeFirstLetter(currentRideData.getDriver().getUser().getName()) : "");
-        if (!TextUtils.isEmpty(currentRideData.getDriver().getUser().getImage())) {
+        if (currentRideData.getDriver().getUser() != null && !TextUtils.isEmpty(currentRideData.getDriver().getUser().getImage())) {
             Picasso.get().load(currentRideData.getDriver().getUser().getImage())
                     .error(R.drawable.woman).into(imageDriver);
         }
@@ -1267,9 +1268,9 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
         LatLng latLng;
         ArrayList<StopsItem> stopsList = (ArrayList<StopsItem>) currentRideData.getRoute().getStops();
         ArrayList<LatLng> arrayList = new ArrayList<>();
-        // The map is cleared and all stops are marked only on the first call; later calls leave
-        // the map unchanged.
-        if (!isMarked) {
+        // The map is cleared and all stops are marked only on the first call once the map is ready;
+        // later calls leave the map unchanged.
+        if (!isMarked && mMap != null) {
             mMap.clear();
             for (int i = 0; i < stopsList.size(); i++) {
                 latLng = new LatLng(stopsList.get(i).getLatitude(), stopsList.get(i).getLongitude());

@@ -111,9 +111,9 @@ public class ShuttlesAdapter extends RecyclerView.Adapter<ShuttlesAdapter.ViewHo
             textDestinationTime.setText(shuttleData.getExpectedReachTime() != null ? DateFormatter.gmtToLocalTime(shuttleData.getRideEndTime()) : "");
             textStartingTime.setText(shuttleData.getExpectedStartTime() != null ? DateFormatter.gmtToLocalTime(shuttleData.getRideStartTime()) : "");
             textBookingDate.setText(shuttleData.getExpectedStartTime() != null ? DateFormatter.gmtToLocalDateSpecific(shuttleData.getRideStartTime()) : "");
-            // A fare of null or "NA" (matched in any case) shows blank. Any other value has to
-            // parse as a double, so "12.5" becomes "$ " followed by its formatted cost. A value
-            // that does not parse throws NumberFormatException.
+            // getFare gives "0" for a missing or "NA" fare, so such a fare shows as $ 0.00. Any
+            // other value has to parse as a double, so "12.5" becomes "$ " followed by its
+            // formatted cost. A value that does not parse throws NumberFormatException.
             textFare.setText(shuttleData.getFare() != null && !shuttleData.getFare().equalsIgnoreCase("NA") ? "$ " + Utils.getFormattedCost(Double.valueOf(shuttleData.getFare())) : "");
             textAvailableSeats.setText(String.valueOf(shuttleData.getAvailableSeats()));
             // Route, organization and vehicle are used without checks, so a null at any step
