@@ -116,8 +116,7 @@ public class DataManager implements AppConstant, AppConfiguration {
         /**
          * Callers must check the runtime type of the argument. It may be an okhttp ResponseBody
          * for non-2xx replies, the model's error object when the status is not Success, a
-         * Throwable on network or parse failure, a String in signUp, or the first error message in
-         * addWallet.
+         * Throwable on network or parse failure, or the first error message in addWallet.
          */
         void onError(Object object);
     }
@@ -586,10 +585,7 @@ public class DataManager implements AppConstant, AppConfiguration {
             public void onResponse(@NonNull Call<SignUpResponse> call, @NonNull Response<SignUpResponse> response) {
 
                 if (!response.isSuccessful()) {
-                    // Unlike every other method, this one converts the error body with toString()
-                    // before passing it. onError therefore receives a String here, not a
-                    // ResponseBody.
-                    dataManagerListener.onError(response.errorBody().toString());
+                    dataManagerListener.onError(response.errorBody());
                     return;
                 }
                 if (response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("Success")

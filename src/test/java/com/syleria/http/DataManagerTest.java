@@ -11,6 +11,7 @@ import com.syleria.models.digitalwallet.PlanData;
 import com.syleria.models.login.LoginData;
 import com.syleria.models.login.LoginRequest;
 import com.syleria.models.oauth.GetAccessTokenRequest;
+import com.syleria.models.signup.SignUpRequest;
 import com.syleria.models.wallet.WalletAddRequest;
 import com.syleria.preferences.AppPreference;
 import com.syleria.stub.ApiServer;
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import okhttp3.ResponseBody;
@@ -72,6 +75,19 @@ public class DataManagerTest extends JobTest {
 
         Reply unknownShuttle = call(l -> DataManager.getInstance().getShuttleStatus(activity, "999", l));
         assertTrue(!unknownShuttle.success && unknownShuttle.value instanceof ResponseBody);
+        // A sign-up the server fails on (its organisations gone) gives the body with its message.
+        Field db = ApiServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Map<String, Object> tables = (Map<String, Object>) db.get(server);
+        Object organizations = tables.remove("organizations");
+        SignUpRequest signUp = new SignUpRequest();
+        signUp.setName("Cara");
+        signUp.setEmail("cara@example.com");
+        signUp.setPhone("+15550100044");
+        signUp.setPassword("secret789");
+        Reply signUpFailed = call(l -> DataManager.getInstance().signUp(activity, signUp, l));
+        tables.put("organizations", organizations);
+        assertTrue(!signUpFailed.success && ((ResponseBody) signUpFailed.value).string().contains("Bad request"));
 
         // Far from every driver: a successful empty list still goes to onError.
         Reply noDrivers = call(l -> DataManager.getInstance().nearbyDriver(activity, "0.0", "0.0", l));
