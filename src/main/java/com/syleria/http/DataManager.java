@@ -327,9 +327,9 @@ public class DataManager implements AppConstant, AppConfiguration {
                             dataManagerListener.onSuccess(response.body().getData().get(0));
                         } else {
                             // Unlike the other methods, this one unwraps the error to its first
-                            // message. So onError receives that single message rather than the
-                            // whole error object.
-                            dataManagerListener.onError(response.body().getError().getErrorMessage().get(0));
+                            // message. So onError receives that single message (empty when there
+                            // is none, null without an error object) rather than the whole object.
+                            dataManagerListener.onError(response.body().getError() == null ? null : response.body().getError().toString());
                         }
                     }
 
