@@ -136,6 +136,8 @@ public class ActivePlanFragment extends Fragment implements AppConstant
             @Override
             public void onSuccess( Object data )
             {
+                if ( !isAdded() )
+                    return;
 
                 // Assumes the listener delivers an ArrayList of ActiveWalletData; an empty list
                 // makes get(0) throw.
@@ -146,6 +148,8 @@ public class ActivePlanFragment extends Fragment implements AppConstant
             @Override
             public void onError( Object data )
             {
+                if ( !isAdded() )
+                    return;
                 Utils.showError( getActivity(), constraintroot, data );
             }
         } );

@@ -3,6 +3,7 @@ import android.support.v4.view.ViewPager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -156,5 +157,15 @@ public class MembershipTest extends JobTest {
         assertEquals("7 Rides", text(active, R.id.text_rides));
         rideOnPlan(dash, 7);
         assertEquals("Unlimited Rides", text(activePlan(dash), R.id.text_rides));
+        // Back from the active plan before its reply comes: the reply finds it gone.
+        Object before = dash.getSupportFragmentManager().findFragmentById(R.id.frame_root);
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.digital_wallet, 0);
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && dash.getSupportFragmentManager().findFragmentById(R.id.frame_root) == before; )
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.frame_root) instanceof ActivePlanFragment);
+        dash.onBackPressed();
+        settle();
+        assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.frame_root) == before);
     }
 }
