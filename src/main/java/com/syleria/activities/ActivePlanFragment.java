@@ -189,8 +189,8 @@ public class ActivePlanFragment extends Fragment implements AppConstant
 
     /**
      * Whole days from startDate to endDate, both in yyyy-MM-dd. For example 2020-01-01 to
-     * 2020-01-31 gives 30. The division truncates, so a daylight-saving shift of an hour shortens
-     * the span by a day; an unparsable date gives 0.
+     * 2020-01-31 gives 30. The span is rounded to whole days, so a daylight-saving shift of an
+     * hour does not change it; an unparsable date gives 0.
      */
     private static int daysBetween( String startDate, String endDate )
     {
@@ -201,7 +201,7 @@ public class ActivePlanFragment extends Fragment implements AppConstant
             Date d1 = sdformat.parse( startDate );
             Date d2 = sdformat.parse( endDate );
             long diff = d2.getTime() - d1.getTime();
-            diffInDays = (int) ( diff / ( 1000 * 60 * 60 * 24 ) );
+            diffInDays = (int) Math.round( diff / ( 1000.0 * 60 * 60 * 24 ) );
         }
         catch ( Exception e )
         {
