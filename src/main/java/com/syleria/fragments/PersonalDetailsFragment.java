@@ -448,9 +448,11 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
 
     private void changeProfileVisibility(boolean restore) {
         // When true, the fields are refilled from the last loaded profile, discarding unsaved
-        // edits; nothing is refilled if no profile was loaded.
+        // edits; nothing is refilled if no profile was loaded. A picked photo is dropped either
+        // way, sent or discarded, so no later save sends it.
         if (restore)
             setProfileDetails(mUserData);
+        multiImage = null;
         buttonEditPersonalDetails.setText(stringEditDetails);
         buttonChangePassword.setText(stringChangePassword);
         buttonChangePassword.setVisibility(View.VISIBLE);

@@ -75,15 +75,8 @@ public class ProfileTest extends JobTest {
         settle();
     }
 
-    @Test
-    public void editNamePhotoAndPhoneThroughOtp() throws IOException {
-        openProfile("1");
-        assertEquals("Anna Smith", text(details, R.id.edit_full_name));
-        assertEquals("+15550100001", text(details, R.id.edit_mobile_no));
-        assertTrue(!details.findViewById(R.id.edit_full_name).isEnabled());
-
-        tap(R.id.button_edit_personal_details);
-        assertEquals("Save details", text(details, R.id.button_edit_personal_details));
+    /** In edit mode, picks a 40x30 photo from the gallery. */
+    private void pickPhoto() throws IOException {
         tap(R.id.image_profile_pic);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = nextStarted(profile);
@@ -93,6 +86,18 @@ public class ProfileTest extends JobTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void editNamePhotoAndPhoneThroughOtp() throws IOException {
+        openProfile("1");
+        assertEquals("Anna Smith", text(details, R.id.edit_full_name));
+        assertEquals("+15550100001", text(details, R.id.edit_mobile_no));
+        assertTrue(!details.findViewById(R.id.edit_full_name).isEnabled());
+
+        tap(R.id.button_edit_personal_details);
+        assertEquals("Save details", text(details, R.id.button_edit_personal_details));
+        pickPhoto();
 
         put(R.id.edit_full_name, "Anna Brown");
         put(R.id.edit_mobile_no, "+15550100009");
@@ -123,8 +128,18 @@ public class ProfileTest extends JobTest {
     }
 
     @Test
-    public void refusalsCancelAndAWrongOtp() {
+    public void refusalsCancelAndAWrongOtp() throws IOException {
         openProfile("2");
+        // A photo picked, then cancelled: the next save keeps the profile without a photo.
+        tap(R.id.button_edit_personal_details);
+        pickPhoto();
+        tap(R.id.button_change_password);
+        tap(R.id.button_edit_personal_details);
+        tap(R.id.button_edit_personal_details);
+        waitFor(() -> text(details, R.id.button_edit_personal_details).equals("Edit details"));
+        assertEquals("", user(server, "2").get("image").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_login).performClick();
+
         tap(R.id.button_edit_personal_details);
         put(R.id.edit_full_name, " ");
         tap(R.id.button_edit_personal_details);
