@@ -109,8 +109,8 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
     private String mPhone="", mOtp="";
     private ProfileUserData mUserData;
     /**
-     * Set only from the edit button's label, so photo picking is allowed only after the user has
-     * entered edit mode.
+     * True from entering edit mode until it is left by cancel or a successful save, so photo
+     * picking is allowed only while the screen is editable.
      */
     private boolean isEdit;
     private String mUserEmail, mUserPhone, mUserName;
@@ -187,9 +187,8 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
     @OnClick(R.id.button_edit_personal_details)
     void editProfileTapped() {
         // A tap while the label reads "edit" enters edit mode; any other label means save, which
-        // clears isEdit and runs the update.
-        isEdit= buttonEditPersonalDetails.getText().toString().equalsIgnoreCase(stringEditDetails);
-        editProfileVisibility(isEdit);
+        // runs the update.
+        editProfileVisibility(buttonEditPersonalDetails.getText().toString().equalsIgnoreCase(stringEditDetails));
     }
 
     @OnClick({R.id.image_profile_pic, R.id.text_edit_profile_photo})
@@ -316,6 +315,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
 
     void editProfileVisibility(boolean isEdit) {
         if (isEdit) {
+            this.isEdit = true;
             buttonEditPersonalDetails.setText(stringSavePersonalDetails);
             buttonChangePassword.setText(stringCancel);
             textEditPhoto.setVisibility(View.VISIBLE);
@@ -453,6 +453,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
         if (restore)
             setProfileDetails(mUserData);
         multiImage = null;
+        isEdit = false;
         buttonEditPersonalDetails.setText(stringEditDetails);
         buttonChangePassword.setText(stringChangePassword);
         buttonChangePassword.setVisibility(View.VISIBLE);
