@@ -102,13 +102,13 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
         super.onViewCreated(view, savedInstanceState);
 
         // Places are loaded only when a network is available; with no network nothing is fetched
-        // and no message is shown here.
+        // and the network message is shown.
         if (ConnectionDetector.isNetworkConnected(getActivity())) {
             if (!getActivity().isFinishing()) {
                 getAllPlaces(true);
-            } else {
-                ConnectionDetector.createSnackBar(getActivity(), relativeRoot);
             }
+        } else {
+            ConnectionDetector.createSnackBar(getActivity(), relativeRoot);
         }
     }
 
@@ -249,9 +249,9 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
                         // locally on success.
                         removePlace(mPlacesData.get(position).getId(), position);
                         dialogDelete.dismiss();
-                    } else {
-                        ConnectionDetector.createSnackBar(getActivity(), relativeRoot);
                     }
+                } else {
+                    ConnectionDetector.createSnackBar(getActivity(), relativeRoot);
                 }
             }
         });
