@@ -199,8 +199,8 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
             SnackBarFactory.createSnackBar(getActivity(), relativeRoot, getResources().getString(R.string.invalid_card));
             return;
         }
-        // This progress dialog stays open through token creation and addCard(). It is stopped only
-        // in onCardAddded() or in an error path.
+        // This progress dialog stays open through token creation and addCard(). It is stopped in
+        // onCardAddded() or when the add ends without a card list.
         ProgressHelper.start(getActivity(), getResources().getString(R.string.adding_card));
         Stripe stripe = new Stripe(getActivity(), "YOUR_STRIPE_PUBLISHABLE_KEY");
         stripe.createToken(card, new TokenCallback() {
@@ -223,8 +223,9 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
      * Add Card API
      */
     private void addCard(AddCardRequest addCardRequest) {
-        // When offline, this returns before the progress started in saveCardTapped() is stopped.
+        // When offline, this stops the progress started in saveCardTapped() and returns.
         if (!ConnectionDetector.isNetworkConnected(getActivity())) {
+            ProgressHelper.stop();
             ConnectionDetector.createSnackBar(getActivity(), relativeRoot);
             return;
         }
@@ -232,8 +233,9 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
         DataManager.getInstance().addCard(getActivity(), addCardRequest, new DataManager.DataManagerListener() {
             @Override
             public void onSuccess(Object object) {
-                // A null result returns without stopping the progress dialog.
+                // A null result stops the progress dialog and changes nothing else.
                 if (object == null) {
+                    ProgressHelper.stop();
                     return;
                 }
                 onCardAddded(object);
@@ -318,6 +320,7 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
             @Override
             public void onSuccess(Object object) {
                 if (object == null) {
+                    ProgressHelper.hideProgressBar();
                     return;
                 }
                 setCardsList(object);
