@@ -147,8 +147,7 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
             return;
         }
 
-        // The progress is stopped on every path that ends the request, except an empty success
-        // result or no network in addCard.
+        // The progress is stopped on every path that ends the request.
         ProgressHelper.start( this, addingCard );
         Stripe stripe = new Stripe( this, publishableKey );
         stripe.createToken( card, new TokenCallback()
@@ -177,6 +176,7 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
     {
         if ( !ConnectionDetector.isNetworkConnected( this ) )
         {
+            ProgressHelper.stop();
             ConnectionDetector.createSnackBar( this, relativeRoot );
             return;
         }
@@ -186,9 +186,12 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
             @Override
             public void onSuccess( Object data )
             {
-                // A null result returns early and leaves the progress indicator running.
+                // A null result stops the progress indicator and changes nothing else.
                 if ( data == null )
+                {
+                    ProgressHelper.stop();
                     return;
+                }
 
                 onCardAddded( data );
             }
@@ -221,8 +224,8 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
 
 
     /**
-     * Not cancellable, so the user must press OK. The clear-task flags then restart at
-     * LoginActivity with an empty back stack.
+     * Not cancellable, so the user must press OK. The new-task and clear-task flags then restart
+     * at LoginActivity with an empty back stack.
      */
     void successfullPaymentDialog()
     {
@@ -235,7 +238,7 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
             public void onClick( View v )
             {
                 successfullpayment.dismiss();
-                startActivity( new Intent( AddCardActivity.this, LoginActivity.class ).addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK ) );
+                startActivity( new Intent( AddCardActivity.this, LoginActivity.class ).addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK ) );
             }
         } );
         successfullpayment.show();
