@@ -157,10 +157,10 @@ public class SignupActivity extends AppCompatActivity {
 
     @OnClick(R.id.linear_bottom)
     void loginTapped() {
-        // Clearing the task as well as the top means back from the login screen does not come back
-        // here.
+        // Clearing the task (which needs a new task) as well as the top means back from the login
+        // screen does not come back here.
         final Intent intent = new Intent(this, LoginActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
