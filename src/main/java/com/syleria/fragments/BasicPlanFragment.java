@@ -130,7 +130,7 @@ public class BasicPlanFragment extends Fragment implements AppConstant {
     DataManager.getInstance().plansDetail(getActivity(), new DataManager.DataManagerListener() {
       @Override
       public void onSuccess(Object data) {
-        if (data == null) {
+        if (data == null || !isAdded()) {
           return;
         }
         cardList = (ArrayList<PlanData>) data;
@@ -139,6 +139,9 @@ public class BasicPlanFragment extends Fragment implements AppConstant {
 
       @Override
       public void onError(Object error) {
+        if (!isAdded()) {
+          return;
+        }
         Utils.showError(getActivity(), cardRoot, error.toString());
       }
     });
@@ -148,10 +151,10 @@ public class BasicPlanFragment extends Fragment implements AppConstant {
    * This Method to set the value of planCard on view
    */
   private void addCardDetail(ArrayList<PlanData> planCardList) {
-    if (planCardList == null) {
+    if (planCardList == null || planCardList.isEmpty()) {
       return;
     }
-    // Only the first plan is shown; an empty list throws IndexOutOfBoundsException here.
+    // Only the first plan is shown.
     PlanData planData = planCardList.get(0);
     textTitle.setText(planData.getTitle() != null ? Utils.capitalizeFirstLetter(planData.getTitle()) : " ");
     // A null total means the plan has no ride limit, shown as the "unlimited" string.

@@ -128,8 +128,8 @@ public class StandardFragment extends Fragment {
     }
 
     private void addCardDetail(ArrayList<PlanData> cardList) {
-        if (cardList == null) return;
-        // Assumes at least two plans; a list of one or none throws here.
+        if (cardList == null || cardList.size() < 2) return;
+        // The standard plan is the second; a list of one or none shows nothing.
         PlanData planData = cardList.get(1);
         textRides.setText(planData.getTotal() != null ? String.valueOf(planData.getTotal() + " Rides") : " ");
         textMonths.setText(planData.getDuration() != null ? planData.getDuration() + " Months " : " ");
