@@ -1335,7 +1335,7 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
         textBusNumber.setText(currentRideData.getVehicle() != null ? currentRideData.getVehicle().getRegistrationNumber() : "");
         textAvailableSeats.setText(String.valueOf(currentRideData.getRides().get(0).getNoOfSeats()));
         textDate.setText(DateFormatter.gmtToLocalDate(currentRideData.getRides().get(0).getRideStartTime()));
-        textDriverName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(this).getString("user_name")));
+        textDriverName.setText(currentRideData.getDriver().getUser() != null ? Utils.capitalizeFirstLetter(currentRideData.getDriver().getUser().getName()) : "");
         textPassengerName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(this).getString("user_name")));
         textStartingPlace.setText(Utils.capitalizeFirstLetter(mStartingPlaceName != null ? mStartingPlaceName : ""));
         textDestinationPlace.setText(Utils.capitalizeFirstLetter(mDestinationPlaceName != null ? mDestinationPlaceName : ""));

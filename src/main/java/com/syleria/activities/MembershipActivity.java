@@ -28,6 +28,7 @@ import com.syleria.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows the plan list from the plans API and, when a plan with an id is tapped, opens the profile
@@ -74,7 +75,7 @@ public class MembershipActivity extends AppCompatActivity implements AppConstant
     private void setIntent(int pos) {
         // The start date is today's date in device local time, formatted like 2024-03-05, and
         // MyProfileActivity reads it as the "start_date" extra.
-        final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        final String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Intent intent = new Intent(this, MyProfileActivity.class);
         // The "id" key must match what MyProfileActivity.getIntentData reads with getStringExtra.
         intent.putExtra("id", planData.get(pos).getId());

@@ -25,6 +25,7 @@ import com.syleria.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Basic Plan
@@ -103,7 +104,7 @@ public class BasicPlanFragment extends Fragment implements AppConstant {
 
   private void setIntent() {
     // Start date uses the device's default time zone, formatted as, for example, "2024-01-31".
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     String startDate = dateFormat.format(new Date());
 
     Bundle bundleCards = new Bundle();

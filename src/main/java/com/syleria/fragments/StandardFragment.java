@@ -23,6 +23,7 @@ import com.syleria.utils.ConnectionDetector;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows the standard plan, always read from index 1 of the plan list, and opens payment for it.
@@ -96,7 +97,7 @@ public class StandardFragment extends Fragment {
 
     private void setIntent() {
         // Payment starts today, in local time, formatted as for example 2024-03-05.
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentTimeStamp = sdf3.format(new Date());
         Bundle bundle = new Bundle();
         bundle.putString("id", cardList.get(1).getId());
