@@ -129,8 +129,8 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     private Handler mHandler = new Handler();
     /**
      * Static, so it is shared by every instance and outlives this fragment. It is set when the
-     * location picker returns a route and tells onResume to keep that route instead of clearing
-     * it.
+     * location picker returns a route and tells the next onResume to keep that route instead of
+     * clearing it; that onResume resets it.
      */
     public static  boolean isFromResult=false;
 
@@ -228,11 +228,18 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     }
 
     /**
-     * Fades to fully transparent but leaves the view VISIBLE.
+     * Fades to fully transparent, then hides the view so that it takes no more taps.
      */
     private void hide(final View view, int time)
     {
-        view.animate().alpha(0F).setDuration(time).setListener(null);
+        view.animate().alpha(0F).setDuration(time).setListener(new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                view.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**
@@ -520,14 +527,12 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
         mStartingTitle = mEndingTitle;
         mEndingTitle = tempStartingTitle;
     }
-    /**
-     * The click is bound by a literal resource id instead of an R constant.
-     */
-    @OnClick(2131296438)
+    @OnClick(R.id.fab_current_location)
     void getLocation()
     {
         getCurrentLocation();
-        if (mCurrentLocation != null)
+        // Until onMapReady the map is null, so a tap before it has loaded moves nothing.
+        if (mCurrentLocation != null && mMap != null)
         {
             // Uses the cached location as is, with no zero check. If getCurrentLocation only asked
             // for permission, this may still be the old value.
@@ -554,11 +559,24 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
         {
             clearData();
         }
+        isFromResult = false;
 
         timer = new Timer();
-        // Starts driver polling after 3 ms, then repeats every TIME_LIMIT (15 s). A new Timer is
-        // created on every resume.
+        // Starts driver polling after 3 ms, then repeats every TIME_LIMIT (15 s). onPause cancels
+        // the Timer and the location updates, and each resume starts them again.
         timer.schedule(new TimerGetLocation(), 3, TIME_LIMIT);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 5, this);
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        timer.cancel();
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override

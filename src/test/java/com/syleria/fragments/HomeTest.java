@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.Gson;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -36,8 +37,10 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -171,6 +174,62 @@ public class HomeTest extends JobTest {
         assertEquals("city library", find.getStringExtra("startingtitle"));
         assertEquals("central station", find.getStringExtra("endingtitle"));
         assertEquals("3 reading lane", ((BookedRide) find.getSerializableExtra("intent_book_ride")).getStartingLocation());
+    }
+
+    private GoogleMap map() {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) dash.getSupportFragmentManager().findFragmentById(R.id.frame_root)
+                .getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getMarkers().size() == 3);
+        return map[0];
+    }
+
+    /** The driver-polling timers' threads that are running. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-"))
+                timers.add(thread);
+        return timers;
+    }
+
+    @Test
+    public void leftHomePollsAndFollowsNoMoreUntilBack() {
+        Set<Thread> before = timers();
+        home(52.3790, 4.9000);
+        GoogleMap map = map();
+        // Left twice: home's polling and its location updates stop each time.
+        controller.pause().resume().pause();
+        waitFor(() -> before.containsAll(timers()));
+        gps().simulateLocation(fix(52.3100, 4.7700));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(52.3790, map.getCameraPosition().target.latitude, 1e-9);
+
+        // Back: the map follows the user again, and one timer polls.
+        controller.resume();
+        gps().simulateLocation(fix(52.3676, 4.9041));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(52.3676, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(1, timers().stream().filter(t -> !before.contains(t)).count());
+    }
+
+    @Test
+    public void currentLocationButtonRecentresTheMap() {
+        logIn("anna@example.com", "secret123");
+        shadowOf(app()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        gps().setProviderEnabled(GPS_PROVIDER, true);
+        gps().setLastKnownLocation(GPS_PROVIDER, fix(52.3790, 4.9000));
+        controller = Robolectric.buildActivity(DashBoardActivity.class).create().start();
+        dash = controller.get();
+        // Tapped before the map has loaded: nothing to move yet.
+        dash.findViewById(R.id.fab_current_location).performClick();
+        controller.postCreate(null).resume().visible();
+        GoogleMap map = map();
+        // The user has looked elsewhere on the map.
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(52.3100, 4.7700)));
+        click(dash, R.id.fab_current_location);
+        assertEquals(52.3790, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(4.9000, map.getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test
