@@ -188,6 +188,11 @@ public class ApiServer {
         sh.addProperty("finished_at", time(System.currentTimeMillis()));
     }
 
+    /** The operator withdraws a shuttle: rides booked on it are given with no shuttle. */
+    public synchronized void withdrawShuttle(String shuttleId) {
+        t("shuttles").remove(shuttleId);
+    }
+
     // endregion
 
     private void handle(HttpExchange ex) throws IOException {
@@ -711,7 +716,7 @@ public class ApiServer {
         JsonObject json = pick(ride, "id", "status", "fare", "no_of_seats", "ride_start_time", "ride_end_time");
         json.add("from", row("stops", s(ride, "from_stop_id")).deepCopy());
         json.add("to", row("stops", s(ride, "to_stop_id")).deepCopy());
-        json.add("shuttle", shuttleJson(row("shuttles", s(ride, "shuttle_id"))));
+        json.add("shuttle", t("shuttles").containsKey(s(ride, "shuttle_id")) ? shuttleJson(row("shuttles", s(ride, "shuttle_id"))) : null);
         return json;
     }
 

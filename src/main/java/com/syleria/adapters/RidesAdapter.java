@@ -58,7 +58,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
 
-        viewHolder.bindData();
+        viewHolder.bindData(i);
     }
 
     @Override
@@ -93,18 +93,17 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-            if(mRideDetailInt!=null)
+            if(mRideDetailInt!=null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 mRideDetailInt.onItemclicked(mRidesList.get(getAdapterPosition()));
 
         }
 
-        void bindData() {
-            Data rideData = mRidesList.get(getAdapterPosition());
+        void bindData(int position) {
+            Data rideData = mRidesList.get(position);
 
-            // The name comes from the saved user name, not the ride, and is set only when the ride
-            // has a shuttle, so other rows keep the recycled text.
-            if (rideData.getShuttle() != null)
-                textPassengerName.setText(Utils.capitalizeFirstLetter((AppPreference.getAppPreference(mContext).getString("user_name"))));
+            // The name comes from the saved user name, not the ride, and is shown only when the ride
+            // has a shuttle.
+            textPassengerName.setText(rideData.getShuttle() != null ? Utils.capitalizeFirstLetter((AppPreference.getAppPreference(mContext).getString("user_name"))) : "");
 
             // Status "lst", any case, shows the missed icon; a null status throws.
             imageMissed.setVisibility(rideData.getStatus().equalsIgnoreCase("lst") ? View.VISIBLE : View.GONE);

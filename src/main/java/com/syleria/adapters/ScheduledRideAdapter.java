@@ -52,7 +52,7 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.bindData();
+        holder.bindData(position);
     }
 
     @Override
@@ -82,18 +82,18 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
 
         @Override
         public void onClick(View view) {
-            // The click hands back the list element at the holder's current adapter position.
-            rideDetailInt.onItemclicked(mRidesList.get(getAdapterPosition()));
+            // The click hands back the list element at the holder's current adapter position; a row
+            // being removed has none.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                rideDetailInt.onItemclicked(mRidesList.get(getAdapterPosition()));
         }
 
 
-        void bindData() {
+        void bindData(int position) {
 
-            // The row is read by getAdapterPosition() instead of the bound position, so it follows
-            // the adapter's current view of the list.
-            Data rideDetails = mRidesList.get(getAdapterPosition());
-            // Times, photo and name are set only when a shuttle is attached. Otherwise these views
-            // keep text from whatever row was bound to this recycled holder before.
+            Data rideDetails = mRidesList.get(position);
+            // Times, photo and name are set only when a shuttle is attached. Otherwise times and
+            // name are cleared, so a recycled holder shows none of the row bound to it before.
             if (rideDetails.getShuttle() != null){
                 rideDetails.getShuttle().getVehicle();
 
@@ -113,6 +113,10 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
                 textPassengerName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(mContext).getString("user_name")));
 
 
+            } else {
+                textStartingtime.setText("");
+                textDestinationTime.setText("");
+                textPassengerName.setText("");
             }
 
 

@@ -115,6 +115,8 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
             if (mRidesDataList.get(i).getId().equalsIgnoreCase(id)) {
                 mRidesDataList.remove(i);
                 mScheduledRideAdapter.notifyDataSetChanged();
+                textNoRecordFound.setVisibility(mRidesDataList.size() > 0 ? View.GONE : View.VISIBLE);
+                recyclerScheduledRide.setVisibility(mRidesDataList.size() > 0 ? View.VISIBLE : View.GONE);
                 break;
             }
         }
@@ -189,7 +191,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
         DataManager.getInstance().getYourRides(getActivity(), "sch", new DataManager.DataManagerListener() {
             @Override
             public void onSuccess(Object data) {
-                if (data == null) return;
+                if (data == null || getActivity() == null) return;
                 // The old list is emptied before being replaced so an adapter still holding it
                 // shows nothing stale.
                 if (mRidesDataList != null)
@@ -200,7 +202,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
 
             @Override
             public void onError(Object data) {
-                Utils.showError(getActivity(), constraintroot, data);
+                if (getActivity() != null) Utils.showError(getActivity(), constraintroot, data);
             }
         });
     }
@@ -225,7 +227,8 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
         DataManager.getInstance().cancelRide(getActivity(), id, new DataManager.DataManagerListener() {
             @Override
             public void onSuccess(Object data) {
-                if (data == null) return;
+                // Once the user has left the screen, the fragment has no activity to show it in.
+                if (data == null || getActivity() == null) return;
                 // On success the ride is removed locally instead of reloading the whole list.
                 removeRide(id);
                 ProgressHelper.hideProgressBar();
@@ -235,7 +238,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
             @Override
             public void onError(Object data) {
                 ProgressHelper.hideProgressBar();
-                Utils.showError(getActivity(), constraintroot, data);
+                if (getActivity() != null) Utils.showError(getActivity(), constraintroot, data);
             }
         });
     }

@@ -181,11 +181,31 @@ public class YourRidesTest extends JobTest {
         waitFor(() -> "Only a scheduled ride can be cancelled".equals(snackbar(dash)));
         assertEquals(2, ((RecyclerView) scheduled.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEmpty(openTab(dash, 2));
+        // A ride on the red line, whose shuttle the operator then withdraws.
+        String red = book(dash, "6", "5", "11", 1);
+        server.withdrawShuttle("6");
 
         dash.onBackPressed();
         settle();
         View reloaded = openTab(dash, 1);
         assertEquals(View.VISIBLE, row(reloaded, 0).findViewById(R.id.image_missed).getVisibility());
         assertEquals("lst", status(missed));
+
+        // The ride on the withdrawn shuttle, in the row of the one cancelled before it: no times and no name.
+        scheduled = openTab(dash, 0);
+        row(scheduled, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_cancel_ride).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        waitFor(() -> "Ride cancelled".equals(toast()));
+        View item = row(scheduled, 0);
+        assertEquals("9 campus avenue", text(item, R.id.text_from));
+        assertEquals("", text(item, R.id.text_starting_time) + text(item, R.id.text_destination_time) + text(item, R.id.text_passenger_name));
+        // Ben cancels it too and leaves before the answer comes: it is cancelled all the same.
+        item.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_cancel_ride).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        dash.onBackPressed();
+        waitFor(() -> status(red).equals("cnc"));
+        settle();
     }
 }
