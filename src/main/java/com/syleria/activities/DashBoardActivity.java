@@ -525,7 +525,9 @@ public class DashBoardActivity extends AppCompatActivity implements AppConstant,
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frame_root, fragment);
         transaction.addToBackStack(tagName);
-        transaction.commit();
+        // The wallet adds its screen when the plan request returns, which may be after the app
+        // has been left and its state saved.
+        transaction.commitAllowingStateLoss();
     }
 
     /**

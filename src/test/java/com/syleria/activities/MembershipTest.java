@@ -2,6 +2,7 @@ package com.syleria.activities;
 import android.support.v4.view.ViewPager;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.syleria.R;
 import com.syleria.http.DataManager;
 import com.syleria.models.card.addcard.AddCardRequest;
 import com.syleria.models.rides.bookride.BookRideRequest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +159,18 @@ public class MembershipTest extends JobTest {
         assertEquals("7 Rides", text(active, R.id.text_rides));
         rideOnPlan(dash, 7);
         assertEquals("Unlimited Rides", text(activePlan(dash), R.id.text_rides));
+
+        // The wallet opened and the app left before the plan comes: the plan is there on coming back.
+        Object before = dash.getSupportFragmentManager().findFragmentById(R.id.frame_root);
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.digital_wallet, 0);
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(dash);
+        phone.callActivityOnStop(dash);
+        waitFor(() -> dash.getSupportFragmentManager().findFragmentById(R.id.frame_root) != before);
+        phone.callActivityOnRestart(dash);
+        phone.callActivityOnStart(dash);
+        phone.callActivityOnResume(dash);
+        View plan = dash.getSupportFragmentManager().findFragmentById(R.id.frame_root).getView();
+        waitFor(() -> "Unlimited Rides".equals(text(plan, R.id.text_rides)));
     }
 }
