@@ -16,6 +16,7 @@ import com.syleria.service.TrackRideService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -120,10 +121,11 @@ public final class AppTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Makes bindService hand out TrackRideService's real binder, as the system would. */
-    public static void serveTrackRideService() {
-        TrackRideService service = Robolectric.buildService(TrackRideService.class).create().get();
+    /** Makes bindService hand out TrackRideService's real binder, as the system would; gives the service's controller. */
+    public static ServiceController<TrackRideService> serveTrackRideService() {
+        ServiceController<TrackRideService> service = Robolectric.buildService(TrackRideService.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), TrackRideService.class), service.onBind(null));
+                new ComponentName(app(), TrackRideService.class), service.get().onBind(null));
+        return service;
     }
 }

@@ -27,7 +27,7 @@ public class TrackRideService extends Service implements AppConstant {
 	Handler mHandler = new Handler();
 	/**
 	 * Runs on the handler's thread; it reschedules itself while the "iscurrentride" flag holds and
-	 * stops once it is false.
+	 * stops once it is false or the service is destroyed.
 	 */
 	Runnable serviceRunnable = new Runnable() {
 		@Override
@@ -46,6 +46,12 @@ public class TrackRideService extends Service implements AppConstant {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacks(serviceRunnable);
+		super.onDestroy();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.syleria.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +13,16 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
 import com.syleria.JobTest;
 import com.syleria.R;
+import com.syleria.service.TrackRideService;
 import com.syleria.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,11 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 10: boarding by QR code or without it, the ride tracked by TrackRideService to its end, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardingTest extends JobTest {
+    private ServiceController<TrackRideService> service;
 
     /** Anna books the shuttle from market hall to riverside park by card and waits at market hall. */
     private CheckOutActivity booked(int fromHour, int toHour) {
         logIn("anna@example.com", "secret123");
-        serveTrackRideService();
+        service = serveTrackRideService();
         shadowOf(app()).grantPermissions(Utils.getPermissionsList());
         if (find("cards", "user_id", "1") == null)
             saveCard("tok_visa_4242");
@@ -140,5 +146,18 @@ public class BoardingTest extends JobTest {
         tap(dialog(), R.id.button_ok);
         waitFor(() -> find("rides", "id", ride.get("id").getAsString()).get("status").getAsString().equals("cur"));
         waitFor(() -> checkout.findViewById(R.id.constraint_ride_Started).getVisibility() == View.VISIBLE);
+
+        // Anna leaves the tracking screen: it stops the service, which then polls no more.
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(checkout);
+        phone.callActivityOnStop(checkout);
+        phone.callActivityOnDestroy(checkout);
+        assertEquals(TrackRideService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        // The system destroys the stopped service.
+        service.destroy();
+        poll();
+        settle();
+        // Nothing is left to run on the main thread: no poll comes any more.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
