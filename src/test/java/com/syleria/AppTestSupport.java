@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syleria.activities.LoginActivity;
@@ -108,12 +109,18 @@ public final class AppTestSupport {
 
     /**
      * The text of the snackbar the activity shows, or null. A snackbar waits for the one before it
-     * to slide away, so the clock first moves on past that.
+     * to slide away, so the clock first moves on past that. The snackbar read is then taken off, so
+     * the next one shows at once: one left waiting is held only weakly and a GC may drop it.
      */
     public static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
+        if (text == null)
+            return null;
+        View bar = (View) text.getParent().getParent();
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) text).getText().toString();
     }
 
     /** The last toast's text, or null. */

@@ -94,8 +94,7 @@ public class BoardingTest extends JobTest {
         assertEquals("com.google.zxing.client.android.SCAN", zxing.getAction());
         // Another shuttle's code is refused and the ride is not started.
         shadowOf(scan).receiveResult(zxing, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "QR-GREEN-2"));
-        waitFor(() -> snackbar(scan) != null);
-        assertEquals("This QR code belongs to another shuttle", snackbar(scan));
+        waitFor(() -> "This QR code belongs to another shuttle".equals(snackbar(scan)));
         assertEquals("sch", find("rides", "id", ride.get("id").getAsString()).get("status").getAsString());
         shadowOf(scan).receiveResult(zxing, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "QR-GREEN-1"));
         waitFor(scan::isFinishing);

@@ -188,8 +188,7 @@ public class CheckOutTest extends JobTest {
         int booked = server.rows("rides").size();
         row(cards, cards.getAdapter().getItemCount() - 1).performClick();
         click(checkout, R.id.button_confirm_ride);
-        waitFor(() -> snackbar(checkout) != null);
-        assertEquals("Please choose a saved card", snackbar(checkout));
+        waitFor(() -> "Please choose a saved card".equals(snackbar(checkout)));
         assertTrue(checkout.findViewById(R.id.button_confirm_ride).isEnabled());
         assertEquals(booked, server.rows("rides").size());
     }

@@ -198,7 +198,6 @@ public class FindShuttlesTest extends JobTest {
         assertEquals(View.GONE, find.findViewById(R.id.frame_filter).getVisibility());
 
         search("1", "1", 2);
-        waitFor(() -> snackbar(find) != null);
-        assertEquals("Please choose two different stops", snackbar(find));
+        waitFor(() -> "Please choose two different stops".equals(snackbar(find)));
     }
 }

@@ -152,8 +152,7 @@ public class MembershipTest extends JobTest {
         MyProfileActivity again = buy(Robolectric.buildActivity(MembershipActivity.class,
                 new Intent(app(), MembershipActivity.class).putExtra("extra", "plan_data")).setup().get(), 1);
         item(cards(again), 0).performClick();
-        waitFor(() -> snackbar(again) != null);
-        assertEquals("You already have an active plan", snackbar(again));
+        waitFor(() -> "You already have an active plan".equals(snackbar(again)));
         rideOnPlan(dash, 3);
         View active = activePlan(dash);
         assertEquals(" $30 - Basic", text(active, R.id.text_plan_price));

@@ -158,7 +158,6 @@ public class NotificationTest extends JobTest {
         logIn("anna@example.com", "secret123");
         prefs().setString("sessionId", "ended");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        waitFor(() -> snackbar(screen) != null);
-        assertEquals("Your session has expired, please log in again", snackbar(screen));
+        waitFor(() -> "Your session has expired, please log in again".equals(snackbar(screen)));
     }
 }

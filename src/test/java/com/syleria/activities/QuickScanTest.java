@@ -47,8 +47,7 @@ public class QuickScanTest extends JobTest {
         Intent zxing = nextStarted(scan);
         // A code no running shuttle has is refused.
         shadowOf(scan).receiveResult(zxing, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "QR-NONE"));
-        waitFor(() -> snackbar(scan) != null);
-        assertEquals("No running shuttle has this code", snackbar(scan));
+        waitFor(() -> "No running shuttle has this code".equals(snackbar(scan)));
         shadowOf(scan).receiveResult(zxing, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "QR-BLUE-4"));
         waitFor(scan::isFinishing);
 
