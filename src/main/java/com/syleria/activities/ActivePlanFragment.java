@@ -167,7 +167,7 @@ public class ActivePlanFragment extends Fragment implements AppConstant
         mActiveData = activeWalletData;
         // The title is read only when the amount is present; a missing amount shows a single
         // space.
-        textPlanPrice.setText( ( activeWalletData.getAmount() != null ? " $" + activeWalletData.getAmount() + " - " + Utils.toUpperCaseFirstLetter( activeWalletData.getValetPlan().getTitle() ) : " " ) );
+        textPlanPrice.setText( ( activeWalletData.getAmount() != null ? " $" + activeWalletData.getAmount() + " - " + Utils.toUpperCaseFirstLetter( activeWalletData.getWalletPlan().getTitle() ) : " " ) );
          // Rides left is total minus consumed, with a missing total counting as 0. For example
          // total "10" and consumed 3 gives 7; a result of zero or below is shown as unlimited.
          totalRidesLeft =(activeWalletData.getTotal()!=null?Integer.parseInt(activeWalletData.getTotal()):0) -   activeWalletData.getConsumed();

@@ -906,7 +906,7 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
             textRidesCount.setText("0");
             textMessage.setText(getString(R.string.you_have_no_rides));
         } else {
-            textRidesCount.setText(activeWalletData.getValetPlan().getTitle());
+            textRidesCount.setText(activeWalletData.getWalletPlan().getTitle());
         }
         buttonOk.setText(R.string.ok);
         buttonOk.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class ActiveWalletData {
     @SerializedName("end_date")
     private String endDate;
     @SerializedName("wallet_plan")
-    private PlanData valetPlan;
+    private PlanData walletPlan;
 
     public String getAmount() {
         return amount;
@@ -32,7 +32,7 @@ public class ActiveWalletData {
         return endDate;
     }
 
-    public PlanData getValetPlan() {
-        return valetPlan;
+    public PlanData getWalletPlan() {
+        return walletPlan;
     }
 }
