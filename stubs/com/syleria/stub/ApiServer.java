@@ -85,12 +85,12 @@ public class ApiServer {
         for (String table : TABLES) {
             Map<String, JsonObject> rows = new LinkedHashMap<>();
             if (seed.has(table))
-                for (JsonElement row : seed.getAsJsonArray(table)) rows.put(s(row.getAsJsonObject(), "id"), row.getAsJsonObject());
+                for (JsonElement row : seed.getAsJsonArray(table)) rows.put(string(row.getAsJsonObject(), "id"), row.getAsJsonObject());
             db.put(table, rows);
         }
         long today = System.currentTimeMillis() / DAY * DAY;
-        for (JsonObject sh : t("shuttles").values()) {
-            sh.addProperty("expected_start_time", time(today + sh.get("day").getAsLong() * DAY + ms("1970-01-01 " + s(sh, "start"))));
+        for (JsonObject sh : table("shuttles").values()) {
+            sh.addProperty("expected_start_time", time(today + sh.get("day").getAsLong() * DAY + ms("1970-01-01 " + string(sh, "start"))));
             sh.addProperty("status", "sch");
             sh.add("reached", new JsonArray());
             sh.add("latitude", stop(sh, 0).get("latitude"));
@@ -140,7 +140,7 @@ public class ApiServer {
     /** A copy of the rows of a table: users, sessions, rides, cards, places, notifications, wallets, stop_requests, shuttles... */
     public synchronized List<JsonObject> rows(String table) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : t(table).values()) rows.add(row.deepCopy());
+        for (JsonObject row : table(table).values()) rows.add(row.deepCopy());
         return rows;
     }
 
@@ -151,13 +151,13 @@ public class ApiServer {
         JsonObject sh = row("shuttles", shuttleId);
         sh.addProperty("status", "cur");
         sh.addProperty("started_at", time(System.currentTimeMillis()));
-        reachStop(shuttleId, s(stop(sh, 0), "id"));
+        reachStop(shuttleId, string(stop(sh, 0), "id"));
     }
 
     /** The shuttle (and its driver) reports a position. */
     public synchronized void moveShuttle(String shuttleId, double latitude, double longitude) {
         JsonObject sh = row("shuttles", shuttleId);
-        for (JsonObject o : new JsonObject[]{sh, row("drivers", s(sh, "driver_id"))}) {
+        for (JsonObject o : new JsonObject[]{sh, row("drivers", string(sh, "driver_id"))}) {
             o.addProperty("latitude", latitude);
             o.addProperty("longitude", longitude);
         }
@@ -171,26 +171,26 @@ public class ApiServer {
         JsonArray reached = sh.getAsJsonArray("reached");
         while (reached.size() <= k) reached.add(time(System.currentTimeMillis()));
         moveShuttle(shuttleId, stop(sh, k).get("latitude").getAsDouble(), stop(sh, k).get("longitude").getAsDouble());
-        for (JsonObject r : t("rides").values()) {
-            if (!s(r, "shuttle_id").equals(shuttleId)) continue;
-            if (s(r, "status").equals("cur") && index(sh, s(r, "to_stop_id")) <= k) setStatus(r, "cpl", "checkout_time");
-            else if (s(r, "status").equals("sch") && index(sh, s(r, "from_stop_id")) < k) setStatus(r, "lst", null);
+        for (JsonObject r : table("rides").values()) {
+            if (!string(r, "shuttle_id").equals(shuttleId)) continue;
+            if (string(r, "status").equals("cur") && index(sh, string(r, "to_stop_id")) <= k) setStatus(r, "cpl", "checkout_time");
+            else if (string(r, "status").equals("sch") && index(sh, string(r, "from_stop_id")) < k) setStatus(r, "lst", null);
         }
     }
 
     /** The driver ends the trip at the last stop. */
     public synchronized void endRide(String shuttleId) {
         JsonObject sh = row("shuttles", shuttleId);
-        reachStop(shuttleId, s(stop(sh, stops(sh).size() - 1), "id"));
-        for (JsonObject r : t("rides").values())
-            if (s(r, "shuttle_id").equals(shuttleId) && s(r, "status").equals("sch")) setStatus(r, "lst", null);
+        reachStop(shuttleId, string(stop(sh, stops(sh).size() - 1), "id"));
+        for (JsonObject r : table("rides").values())
+            if (string(r, "shuttle_id").equals(shuttleId) && string(r, "status").equals("sch")) setStatus(r, "lst", null);
         sh.addProperty("status", "cpl");
         sh.addProperty("finished_at", time(System.currentTimeMillis()));
     }
 
     /** The operator withdraws a shuttle: rides booked on it are given with no shuttle. */
     public synchronized void withdrawShuttle(String shuttleId) {
-        t("shuttles").remove(shuttleId);
+        table("shuttles").remove(shuttleId);
     }
 
     // endregion
@@ -215,14 +215,14 @@ public class ApiServer {
             synchronized (this) {
                 data = route(ex.getRequestMethod(), path, query, body, ex.getRequestHeaders());
             }
-            reply = o("status", "Success", "data", data, "error", o("error_message", new JsonArray()));
+            reply = object("status", "Success", "data", data, "error", object("error_message", new JsonArray()));
         } catch (Fail f) {
             code = f.code;
-            reply = o("status", "Failure", "data", new JsonArray(), "error", o("error_message", list(f.getMessage())));
+            reply = object("status", "Failure", "data", new JsonArray(), "error", object("error_message", list(f.getMessage())));
         } catch (RuntimeException e) {
             System.err.println("API stand-in: bad request " + path + ": " + e);
             code = 400;
-            reply = o("status", "Failure", "data", new JsonArray(), "error", o("error_message", list("Bad request")));
+            reply = object("status", "Failure", "data", new JsonArray(), "error", object("error_message", list("Bad request")));
         }
         send(ex, code, "application/json", GSON.toJson(reply).getBytes(UTF_8));
     }
@@ -238,108 +238,108 @@ public class ApiServer {
         String k = key.toString();
         if (k.equals("POST basic-auth")) {
             String token = UUID.randomUUID().toString().replace("-", "");
-            t("access_tokens").put(token, o("id", token, "created_at", time(System.currentTimeMillis())));
+            table("access_tokens").put(token, object("id", token, "created_at", time(System.currentTimeMillis())));
             return list(token);
         }
         String contentType = headers.getFirst("Content-Type");
         JsonObject in = contentType != null && contentType.startsWith("multipart/") ? multipart(contentType, body)
                 : body.length == 0 ? new JsonObject() : new JsonParser().parse(new String(body, UTF_8)).getAsJsonObject();
-        require(t("access_tokens").containsKey(String.valueOf(headers.getFirst("oauth"))), "Invalid access token");
+        require(table("access_tokens").containsKey(String.valueOf(headers.getFirst("oauth"))), "Invalid access token");
         String uid = null;
         if (!NO_SESSION.contains(k)) {
-            JsonObject session = t("sessions").get(String.valueOf(headers.getFirst("session")));
+            JsonObject session = table("sessions").get(String.valueOf(headers.getFirst("session")));
             require(session != null, "Your session has expired, please log in again");
-            uid = s(session, "user_id");
+            uid = string(session, "user_id");
         }
         JsonObject user = uid == null ? null : row("users", uid);
         switch (k) {
             case "POST users/login": {
-                JsonObject u = userBy("email", s(in, "email"));
-                require(u != null && s(u, "password").equals(s(in, "password")), "Invalid email or password");
+                JsonObject u = userBy("email", string(in, "email"));
+                require(u != null && string(u, "password").equals(string(in, "password")), "Invalid email or password");
                 return list(loginData(u));
             }
             case "POST users/signup-request":
                 checkSignup(in);
-                signups.put(s(in, "phone"), in);
-                return list(sendOtp(s(in, "phone")));
+                signups.put(string(in, "phone"), in);
+                return list(sendOtp(string(in, "phone")));
             case "POST users/signup": {
-                JsonObject request = signups.get(s(in, "phone"));
+                JsonObject request = signups.get(string(in, "phone"));
                 require(request != null, "Please sign up first");
-                checkOtp(s(in, "phone"), s(in, "otp"));
+                checkOtp(string(in, "phone"), string(in, "otp"));
                 checkSignup(request);
-                signups.remove(s(in, "phone"));
+                signups.remove(string(in, "phone"));
                 JsonObject u = pick(request, "name", "email", "phone", "password");
                 u.addProperty("image", "");
                 return list(loginData(add("users", u)));
             }
             case "POST users/forget-password-otp":
-                require(userBy("phone", s(in, "phone")) != null, "No account uses this phone number");
-                return list(sendOtp(s(in, "phone")));
+                require(userBy("phone", string(in, "phone")) != null, "No account uses this phone number");
+                return list(sendOtp(string(in, "phone")));
             case "POST users/verify-otp":
-                require(!s(in, "otp").isEmpty() && s(in, "otp").equals(otps.get(s(in, "phone"))), "Invalid OTP");
+                require(!string(in, "otp").isEmpty() && string(in, "otp").equals(otps.get(string(in, "phone"))), "Invalid OTP");
                 return list("OTP verified");
             case "POST users/reset-password-by-otp": {
-                JsonObject u = userBy("phone", s(in, "phone"));
+                JsonObject u = userBy("phone", string(in, "phone"));
                 require(u != null, "No account uses this phone number");
-                require(s(in, "new_password").length() >= 8, "The password must have at least 8 characters");
-                checkOtp(s(in, "phone"), s(in, "otp"));
-                u.addProperty("password", s(in, "new_password"));
+                require(string(in, "new_password").length() >= 8, "The password must have at least 8 characters");
+                checkOtp(string(in, "phone"), string(in, "otp"));
+                u.addProperty("password", string(in, "new_password"));
                 return list("Your password has been reset");
             }
             case "POST users/generate-otp": {
-                JsonObject other = userBy("phone", s(in, "phone"));
-                require(!s(in, "phone").isEmpty(), "Please enter your phone number");
+                JsonObject other = userBy("phone", string(in, "phone"));
+                require(!string(in, "phone").isEmpty(), "Please enter your phone number");
                 require(other == null || other == user, "This phone number is already registered");
-                return list(sendOtp(s(in, "phone")));
+                return list(sendOtp(string(in, "phone")));
             }
             case "POST users/change-password":
-                require(s(user, "password").equals(s(in, "old_password")), "The old password is wrong");
-                require(s(in, "new_password").length() >= 8, "The password must have at least 8 characters");
-                user.addProperty("password", s(in, "new_password"));
+                require(string(user, "password").equals(string(in, "old_password")), "The old password is wrong");
+                require(string(in, "new_password").length() >= 8, "The password must have at least 8 characters");
+                user.addProperty("password", string(in, "new_password"));
                 return list("Your password has been changed");
             case "GET users/logout":
-                t("sessions").remove(headers.getFirst("session"));
+                table("sessions").remove(headers.getFirst("session"));
                 return list("You have been logged out");
             case "PUT users/update-token":
-                require(!s(in, "token").isEmpty(), "No token given");
-                user.addProperty("fcm_token", s(in, "token"));
+                require(!string(in, "token").isEmpty(), "No token given");
+                user.addProperty("fcm_token", string(in, "token"));
                 return list("Token updated");
             case "GET users/profile":
                 return list(userJson(user));
             case "POST users/profile": {
-                JsonObject other = userBy("email", s(in, "email"));
-                require(!s(in, "name").isEmpty(), "Please enter your name");
-                require(s(in, "email").contains("@") && (other == null || other == user), "This e-mail can't be used");
-                if (in.has("phone") && !s(in, "phone").equals(s(user, "phone"))) {
-                    require(userBy("phone", s(in, "phone")) == null, "This phone number is already registered");
-                    checkOtp(s(in, "phone"), s(in, "otp"));
-                    user.addProperty("phone", s(in, "phone"));
+                JsonObject other = userBy("email", string(in, "email"));
+                require(!string(in, "name").isEmpty(), "Please enter your name");
+                require(string(in, "email").contains("@") && (other == null || other == user), "This e-mail can't be used");
+                if (in.has("phone") && !string(in, "phone").equals(string(user, "phone"))) {
+                    require(userBy("phone", string(in, "phone")) == null, "This phone number is already registered");
+                    checkOtp(string(in, "phone"), string(in, "otp"));
+                    user.addProperty("phone", string(in, "phone"));
                 }
-                user.addProperty("name", s(in, "name"));
-                user.addProperty("email", s(in, "email"));
-                if (in.has("image")) user.addProperty("image", s(in, "image"));
+                user.addProperty("name", string(in, "name"));
+                user.addProperty("email", string(in, "email"));
+                if (in.has("image")) user.addProperty("image", string(in, "image"));
                 return list(userJson(user));
             }
             case "POST upload":
                 require(in.has("_file"), "No image was sent");
-                return list(s(in, "_file"));
+                return list(string(in, "_file"));
             case "GET users/cards":
                 return cards(uid);
             case "POST users/cards": {
-                String token = s(in, "token");
+                String token = string(in, "token");
                 require(!token.isEmpty(), "The card could not be read");
-                for (JsonObject c : mine("cards", uid)) require(!s(c, "token").equals(token), "This card is already saved");
+                for (JsonObject c : mine("cards", uid)) require(!string(c, "token").equals(token), "This card is already saved");
                 String[] parts = token.split("_");
-                add("cards", o("user_id", uid, "token", token, "brand", parts.length > 2 ? cap(parts[1]) : "Card",
+                add("cards", object("user_id", uid, "token", token, "brand", parts.length > 2 ? cap(parts[1]) : "Card",
                         "last4", token.substring(Math.max(0, token.length() - 4))));
                 return cards(uid);
             }
             case "DELETE users/cards/*":
-                t("cards").remove(s(own("cards", id, uid), "id"));
+                table("cards").remove(string(own("cards", id, uid), "id"));
                 return list("Card deleted");
             case "GET wallet-plans": {
                 JsonArray plans = new JsonArray();
-                for (JsonObject plan : t("wallet_plans").values()) plans.add(plan.deepCopy());
+                for (JsonObject plan : table("wallet_plans").values()) plans.add(plan.deepCopy());
                 return plans;
             }
             case "GET wallets": {
@@ -347,77 +347,77 @@ public class ApiServer {
                 return wallet == null ? new JsonArray() : list(walletJson(wallet));
             }
             case "POST wallets": {
-                JsonObject plan = t("wallet_plans").get(s(in, "plan_id"));
-                JsonObject card = t("cards").get(s(in, "card_id"));
+                JsonObject plan = table("wallet_plans").get(string(in, "plan_id"));
+                JsonObject card = table("cards").get(string(in, "card_id"));
                 require(plan != null, "Please choose a plan");
-                require(card != null && s(card, "user_id").equals(uid), "Please choose a saved card");
+                require(card != null && string(card, "user_id").equals(uid), "Please choose a saved card");
                 require(activeWallet(uid) == null, "You already have an active plan");
-                long start = s(in, "start_date").isEmpty() ? System.currentTimeMillis() : ms(s(in, "start_date") + " 00:00:00");
+                long start = string(in, "start_date").isEmpty() ? System.currentTimeMillis() : ms(string(in, "start_date") + " 00:00:00");
                 Calendar end = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                 end.setTimeInMillis(start);
                 end.add(Calendar.MONTH, plan.get("duration").getAsInt());
-                add("wallets", o("user_id", uid, "plan_id", s(plan, "id"), "card_id", s(card, "id"), "amount", s(plan, "amount"),
-                        "total", s(plan, "total"), "consumed", 0, "start_date", time(start), "end_date", time(end.getTimeInMillis())));
-                return list("Your " + s(plan, "title") + " plan is active until " + time(end.getTimeInMillis()).substring(0, 10));
+                add("wallets", object("user_id", uid, "plan_id", string(plan, "id"), "card_id", string(card, "id"), "amount", string(plan, "amount"),
+                        "total", string(plan, "total"), "consumed", 0, "start_date", time(start), "end_date", time(end.getTimeInMillis())));
+                return list("Your " + string(plan, "title") + " plan is active until " + time(end.getTimeInMillis()).substring(0, 10));
             }
             case "GET stops": {
                 String text = q.containsKey("q") ? q.get("q").toLowerCase(Locale.US) : "";
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject st : t("stops").values())
-                    if ((s(st, "title") + "\n" + s(st, "address")).toLowerCase(Locale.US).contains(text)) found.add(st);
+                for (JsonObject st : table("stops").values())
+                    if ((string(st, "title") + "\n" + string(st, "address")).toLowerCase(Locale.US).contains(text)) found.add(st);
                 int page = Math.max(1, q.containsKey("page") ? Integer.parseInt(q.get("page")) : 1);
                 JsonArray data = new JsonArray();
                 for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) data.add(found.get(i).deepCopy());
-                return list(o("current_page", page, "last_page", Math.max(1, (found.size() + pageSize - 1) / pageSize),
+                return list(object("current_page", page, "last_page", Math.max(1, (found.size() + pageSize - 1) / pageSize),
                         "total", found.size(), "data", data));
             }
             case "POST stop-requests":
-                require(!s(in, "address").isEmpty() && in.get("latitude").getAsDouble() != 0, "Please pick a place");
-                add("stop_requests", o("user_id", uid, "address", s(in, "address"), "latitude", in.get("latitude"),
+                require(!string(in, "address").isEmpty() && in.get("latitude").getAsDouble() != 0, "Please pick a place");
+                add("stop_requests", object("user_id", uid, "address", string(in, "address"), "latitude", in.get("latitude"),
                         "longitude", in.get("longitude"), "created_at", time(System.currentTimeMillis())));
-                return list("Thank you, your request for a stop at " + s(in, "address") + " has been sent");
+                return list("Thank you, your request for a stop at " + string(in, "address") + " has been sent");
             case "GET favourite-addresses": {
                 JsonArray places = new JsonArray();
                 for (JsonObject place : mine("places", uid)) places.add(place.deepCopy());
                 return places;
             }
             case "POST favourite-addresses":
-                require(!s(in, "address").isEmpty() && !s(in, "type").isEmpty(), "Please pick a place and its type");
-                add("places", o("user_id", uid, "type", s(in, "type"), "address", s(in, "address"),
+                require(!string(in, "address").isEmpty() && !string(in, "type").isEmpty(), "Please pick a place and its type");
+                add("places", object("user_id", uid, "type", string(in, "type"), "address", string(in, "address"),
                         "latitude", in.get("latitude"), "longitude", in.get("longitude")));
                 return list("Address saved");
             case "DELETE favourite-addresses/*":
-                t("places").remove(s(own("places", id, uid), "id"));
+                table("places").remove(string(own("places", id, uid), "id"));
                 return list("Address deleted");
             case "GET near-by-drivers": {
                 double lat = Double.parseDouble(q.get("lat")), lng = Double.parseDouble(q.get("long"));
                 JsonArray drivers = new JsonArray();
-                for (JsonObject d : t("drivers").values())
+                for (JsonObject d : table("drivers").values())
                     if (km(lat, lng, d.get("latitude").getAsDouble(), d.get("longitude").getAsDouble()) <= nearbyKm)
                         drivers.add(d.deepCopy());
                 return drivers;
             }
             case "POST shuttles/search": {
-                String from = stopFor(s(in, "from")), to = stopFor(s(in, "to"));
+                String from = stopFor(string(in, "from")), to = stopFor(string(in, "to"));
                 require(!from.isEmpty() && !to.isEmpty() && !from.equals(to), "Please choose two different stops");
-                long start = ms(s(in, "start_time")), end = ms(s(in, "end_time"));
+                long start = ms(string(in, "start_time")), end = ms(string(in, "end_time"));
                 JsonArray found = new JsonArray();
-                for (JsonObject sh : t("shuttles").values()) {
+                for (JsonObject sh : table("shuttles").values()) {
                     int i = index(sh, from), j = index(sh, to);
-                    if (i < 0 || j <= i || s(sh, "status").equals("cpl") || reached(sh, i + 1)) continue;
+                    if (i < 0 || j <= i || string(sh, "status").equals("cpl") || reached(sh, i + 1)) continue;
                     if (timeAt(sh, i) >= start && timeAt(sh, i) < end && seats(sh, i, j) > 0) found.add(shuttleData(sh, i, j));
                 }
                 return found;
             }
             case "GET shuttles/details/*":
-                for (JsonObject sh : t("shuttles").values())
-                    if (s(sh, "qr_code").equals(id) && !s(sh, "status").equals("cpl"))
+                for (JsonObject sh : table("shuttles").values())
+                    if (string(sh, "qr_code").equals(id) && !string(sh, "status").equals("cpl"))
                         return list(shuttleData(sh, 0, stops(sh).size() - 1));
                 throw new Fail(200, "No running shuttle has this code");
             case "POST rides/details": {
-                JsonObject sh = t("shuttles").get(s(in, "shuttle_id"));
+                JsonObject sh = table("shuttles").get(string(in, "shuttle_id"));
                 require(sh != null, "This shuttle is not available");
-                int i = index(sh, s(in, "from_id")), j = index(sh, s(in, "to_id"));
+                int i = index(sh, string(in, "from_id")), j = index(sh, string(in, "to_id"));
                 require(i >= 0 && j > i, "This shuttle does not go from this stop to that one");
                 return list(shuttleData(sh, i, j));
             }
@@ -427,69 +427,69 @@ public class ApiServer {
                 JsonArray rides = new JsonArray();
                 String status = String.valueOf(q.get("status"));
                 for (JsonObject r : mine("rides", uid))
-                    if (s(r, "status").equals(status) || status.equals("cpl") && s(r, "status").equals("lst")) rides.add(rideData(r));
-                return list(o("current_page", 1, "data", rides));
+                    if (string(r, "status").equals(status) || status.equals("cpl") && string(r, "status").equals("lst")) rides.add(rideData(r));
+                return list(object("current_page", 1, "data", rides));
             }
             case "PUT rides/*": {
                 JsonObject r = own("rides", id, uid);
-                require(s(in, "status").equals("cnc"), "Unknown ride status");
-                require(s(r, "status").equals("sch"), "Only a scheduled ride can be cancelled");
+                require(string(in, "status").equals("cnc"), "Unknown ride status");
+                require(string(r, "status").equals("sch"), "Only a scheduled ride can be cancelled");
                 setStatus(r, "cnc", null);
-                JsonObject wallet = t("wallets").get(s(r, "wallet_id"));
+                JsonObject wallet = table("wallets").get(string(r, "wallet_id"));
                 if (wallet != null) wallet.addProperty("consumed", wallet.get("consumed").getAsInt() - r.get("no_of_seats").getAsInt());
                 notify(uid, "Ride cancelled", "Your ride " + trip(r) + " has been cancelled.");
                 return list("Your ride has been cancelled");
             }
             case "PUT rides/status": {
-                JsonObject r = t("rides").get(s(in, "ride_id"));
-                require(r != null && s(r, "user_id").equals(uid), "Ride not found");
-                JsonObject sh = row("shuttles", s(r, "shuttle_id"));
-                require(s(in, "status").equals("cur"), "Unknown ride status");
-                require(s(r, "status").equals("sch"), "This ride can't be started");
-                require(s(in, "shuttle_id").isEmpty() || s(in, "shuttle_id").equals(s(sh, "id")), "This ride is on another shuttle");
-                require(s(in, "qr").isEmpty() || s(in, "qr").equals(s(sh, "qr_code")), "This QR code belongs to another shuttle");
+                JsonObject r = table("rides").get(string(in, "ride_id"));
+                require(r != null && string(r, "user_id").equals(uid), "Ride not found");
+                JsonObject sh = row("shuttles", string(r, "shuttle_id"));
+                require(string(in, "status").equals("cur"), "Unknown ride status");
+                require(string(r, "status").equals("sch"), "This ride can't be started");
+                require(string(in, "shuttle_id").isEmpty() || string(in, "shuttle_id").equals(string(sh, "id")), "This ride is on another shuttle");
+                require(string(in, "qr").isEmpty() || string(in, "qr").equals(string(sh, "qr_code")), "This QR code belongs to another shuttle");
                 setStatus(r, "cur", "checkin_time");
                 return list("Your ride has started");
             }
             case "GET rides/recent": {
                 JsonObject recent = null;
                 for (JsonObject r : mine("rides", uid))
-                    if (s(r, "status").equals("cur")
-                            || s(r, "status").equals("sch") && (recent == null || !s(recent, "status").equals("cur")))
+                    if (string(r, "status").equals("cur")
+                            || string(r, "status").equals("sch") && (recent == null || !string(recent, "status").equals("cur")))
                         recent = r;
-                return list(recent == null ? new JsonObject() : o("data", currentRide(row("shuttles", s(recent, "shuttle_id")), recent)));
+                return list(recent == null ? new JsonObject() : object("data", currentRide(row("shuttles", string(recent, "shuttle_id")), recent)));
             }
             case "GET rides/*": {
                 JsonObject r = own("rides", id, uid);
-                return list(currentRide(row("shuttles", s(r, "shuttle_id")), r));
+                return list(currentRide(row("shuttles", string(r, "shuttle_id")), r));
             }
             case "GET shuttles/*": {
                 JsonObject sh = row("shuttles", id), current = currentRide(sh);
                 for (JsonObject r : mine("rides", uid))
-                    if (s(r, "shuttle_id").equals(id) && (s(r, "status").equals("sch") || s(r, "status").equals("cur")))
+                    if (string(r, "shuttle_id").equals(id) && (string(r, "status").equals("sch") || string(r, "status").equals("cur")))
                         current.getAsJsonArray("rides").add(pick(r, RIDE_KEYS));
                 return list(current);
             }
             case "POST rides/*/feedback": {
                 JsonObject r = own("rides", id, uid);
-                require(s(r, "status").equals("cpl"), "Only a completed ride can be rated");
-                float rating = Float.parseFloat(s(in, "rating"));
+                require(string(r, "status").equals("cpl"), "Only a completed ride can be rated");
+                float rating = Float.parseFloat(string(in, "rating"));
                 require(rating >= 1 && rating <= 5, "Please rate from 1 to 5");
                 r.addProperty("rating", rating);
-                r.addProperty("review", s(in, "review"));
+                r.addProperty("review", string(in, "review"));
                 return list("Thank you for your feedback");
             }
             case "GET notifications": {
                 JsonArray notes = new JsonArray();
                 List<JsonObject> mine = mine("notifications", uid);
                 for (int i = mine.size() - 1; i >= 0; i--) notes.add(mine.get(i).deepCopy());
-                return list(o("data", notes));
+                return list(object("data", notes));
             }
             case "DELETE notifications":
-                for (JsonObject n : mine("notifications", uid)) t("notifications").remove(s(n, "id"));
+                for (JsonObject n : mine("notifications", uid)) table("notifications").remove(string(n, "id"));
                 return list("All notifications deleted");
             case "DELETE notifications/*":
-                t("notifications").remove(s(own("notifications", id, uid), "id"));
+                table("notifications").remove(string(own("notifications", id, uid), "id"));
                 return list("Notification deleted");
             default:
                 throw new Fail(404, "Not found");
@@ -499,18 +499,18 @@ public class ApiServer {
     // region Accounts
 
     private JsonObject loginData(JsonObject user) {
-        JsonObject session = o("id", UUID.randomUUID().toString(), "user_id", s(user, "id"));
-        t("sessions").put(s(session, "id"), session);
-        return o("session", o("session", s(session, "id"), "user_id", s(user, "id")), "user", userJson(user));
+        JsonObject session = object("id", UUID.randomUUID().toString(), "user_id", string(user, "id"));
+        table("sessions").put(string(session, "id"), session);
+        return object("session", object("session", string(session, "id"), "user_id", string(user, "id")), "user", userJson(user));
     }
 
     private void checkSignup(JsonObject in) {
         for (String field : new String[]{"name", "email", "phone", "password"})
-            require(!s(in, field).isEmpty(), "Please enter your " + field);
-        require(userBy("email", s(in, "email")) == null, "This e-mail is already registered");
-        require(userBy("phone", s(in, "phone")) == null, "This phone number is already registered");
-        boolean known = s(in, "promo_code").isEmpty();
-        for (JsonObject org : t("organizations").values()) known |= s(org, "code").equalsIgnoreCase(s(in, "promo_code"));
+            require(!string(in, field).isEmpty(), "Please enter your " + field);
+        require(userBy("email", string(in, "email")) == null, "This e-mail is already registered");
+        require(userBy("phone", string(in, "phone")) == null, "This phone number is already registered");
+        boolean known = string(in, "promo_code").isEmpty();
+        for (JsonObject org : table("organizations").values()) known |= string(org, "code").equalsIgnoreCase(string(in, "promo_code"));
         require(known, "Unknown organisation code");
     }
 
@@ -528,7 +528,7 @@ public class ApiServer {
     }
 
     private JsonObject userBy(String field, String value) {
-        for (JsonObject u : t("users").values()) if (!value.isEmpty() && s(u, field).equalsIgnoreCase(value)) return u;
+        for (JsonObject u : table("users").values()) if (!value.isEmpty() && string(u, field).equalsIgnoreCase(value)) return u;
         return null;
     }
 
@@ -543,17 +543,17 @@ public class ApiServer {
     private JsonArray cards(String uid) {
         JsonArray cards = new JsonArray();
         for (JsonObject c : mine("cards", uid)) cards.add(pick(c, "id", "brand", "last4"));
-        return list(o("data", cards));
+        return list(object("data", cards));
     }
 
     private JsonObject activeWallet(String uid) {
-        for (JsonObject w : mine("wallets", uid)) if (ms(s(w, "end_date")) > System.currentTimeMillis()) return w;
+        for (JsonObject w : mine("wallets", uid)) if (ms(string(w, "end_date")) > System.currentTimeMillis()) return w;
         return null;
     }
 
     private JsonObject walletJson(JsonObject wallet) {
         JsonObject json = pick(wallet, "id", "amount", "total", "consumed", "start_date", "end_date");
-        json.add("wallet_plan", row("wallet_plans", s(wallet, "plan_id")).deepCopy());
+        json.add("wallet_plan", row("wallet_plans", string(wallet, "plan_id")).deepCopy());
         return json;
     }
 
@@ -565,32 +565,32 @@ public class ApiServer {
             "status", "ride_start_time", "ride_end_time", "checkin_time", "checkout_time", "created_at", "updated_at"};
 
     private JsonObject book(String uid, JsonObject in) {
-        JsonObject sh = t("shuttles").get(s(in, "shuttle_id"));
-        require(sh != null && !s(sh, "status").equals("cpl"), "This shuttle is not available");
-        int i = index(sh, s(in, "from_stop_id")), j = index(sh, s(in, "to_stop_id"));
+        JsonObject sh = table("shuttles").get(string(in, "shuttle_id"));
+        require(sh != null && !string(sh, "status").equals("cpl"), "This shuttle is not available");
+        int i = index(sh, string(in, "from_stop_id")), j = index(sh, string(in, "to_stop_id"));
         require(i >= 0 && j > i, "This shuttle does not go from this stop to that one");
         require(!reached(sh, i + 1), "This shuttle has left your stop");
-        int seats = Integer.parseInt(s(in, "no_of_seats"));
+        int seats = Integer.parseInt(string(in, "no_of_seats"));
         require(seats > 0, "Please choose the seats");
         require(seats <= seats(sh, i, j), "Only " + seats(sh, i, j) + " seats are left");
-        JsonObject ride = o("user_id", uid, "shuttle_id", s(sh, "id"), "from_stop_id", s(in, "from_stop_id"), "to_stop_id",
-                s(in, "to_stop_id"), "no_of_seats", seats, "fare", sh.get("fare").getAsInt() * (j - i) * seats, "status", "sch",
+        JsonObject ride = object("user_id", uid, "shuttle_id", string(sh, "id"), "from_stop_id", string(in, "from_stop_id"), "to_stop_id",
+                string(in, "to_stop_id"), "no_of_seats", seats, "fare", sh.get("fare").getAsInt() * (j - i) * seats, "status", "sch",
                 "ride_start_time", time(timeAt(sh, i)), "ride_end_time", time(timeAt(sh, j)));
-        if (!s(in, "card_id").isEmpty()) {
-            JsonObject card = t("cards").get(s(in, "card_id"));
-            require(card != null && s(card, "user_id").equals(uid), "Please choose a saved card");
-            ride.addProperty("card_id", s(card, "id"));
+        if (!string(in, "card_id").isEmpty()) {
+            JsonObject card = table("cards").get(string(in, "card_id"));
+            require(card != null && string(card, "user_id").equals(uid), "Please choose a saved card");
+            ride.addProperty("card_id", string(card, "id"));
         } else {
             JsonObject wallet = activeWallet(uid);
             require(wallet != null, "Please choose a card or buy a plan");
             int left = wallet.get("total").getAsInt() - wallet.get("consumed").getAsInt();
             require(left >= seats, "Your plan has " + left + " rides left");
             wallet.addProperty("consumed", wallet.get("consumed").getAsInt() + seats);
-            ride.addProperty("wallet_id", s(wallet, "id"));
+            ride.addProperty("wallet_id", string(wallet, "id"));
         }
         setStatus(add("rides", ride), "sch", "created_at");
         notify(uid, "Ride booked", "Your ride " + trip(ride) + " is booked.");
-        return o("id", s(ride, "id"), "status", "sch");
+        return object("id", string(ride, "id"), "status", "sch");
     }
 
     private void setStatus(JsonObject ride, String status, String timeKey) {
@@ -601,16 +601,16 @@ public class ApiServer {
     }
 
     private String trip(JsonObject ride) {
-        return "from " + s(row("stops", s(ride, "from_stop_id")), "title") + " to " + s(row("stops", s(ride, "to_stop_id")), "title")
-                + " at " + s(ride, "ride_start_time") + " GMT";
+        return "from " + string(row("stops", string(ride, "from_stop_id")), "title") + " to " + string(row("stops", string(ride, "to_stop_id")), "title")
+                + " at " + string(ride, "ride_start_time") + " GMT";
     }
 
     private void notify(String uid, String title, String body) {
-        add("notifications", o("user_id", uid, "title", title, "body", body, "created_at", time(System.currentTimeMillis())));
+        add("notifications", object("user_id", uid, "title", title, "body", body, "created_at", time(System.currentTimeMillis())));
     }
 
     private JsonArray stops(JsonObject sh) {
-        return row("routes", s(sh, "route_id")).getAsJsonArray("stops");
+        return row("routes", string(sh, "route_id")).getAsJsonArray("stops");
     }
 
     private JsonObject stop(JsonObject sh, int i) {
@@ -618,7 +618,7 @@ public class ApiServer {
     }
 
     private int index(JsonObject sh, String stopId) {
-        for (int i = 0; i < stops(sh).size(); i++) if (s(stop(sh, i), "id").equals(stopId)) return i;
+        for (int i = 0; i < stops(sh).size(); i++) if (string(stop(sh, i), "id").equals(stopId)) return i;
         return -1;
     }
 
@@ -627,7 +627,7 @@ public class ApiServer {
     }
 
     private long timeAt(JsonObject sh, int i) {
-        long at = ms(s(sh, "expected_start_time"));
+        long at = ms(string(sh, "expected_start_time"));
         for (int k = 1; k <= i; k++) at += stops(sh).get(k).getAsJsonArray().get(1).getAsLong() * 60000;
         return at;
     }
@@ -635,9 +635,9 @@ public class ApiServer {
     /** Seats free at stop i: the total less the seats of booked or riding passengers on board there. */
     private int seatsAt(JsonObject sh, int i) {
         int free = sh.get("total_seats").getAsInt();
-        for (JsonObject r : t("rides").values())
-            if (s(r, "shuttle_id").equals(s(sh, "id")) && (s(r, "status").equals("sch") || s(r, "status").equals("cur"))
-                    && index(sh, s(r, "from_stop_id")) <= i && i < index(sh, s(r, "to_stop_id")))
+        for (JsonObject r : table("rides").values())
+            if (string(r, "shuttle_id").equals(string(sh, "id")) && (string(r, "status").equals("sch") || string(r, "status").equals("cur"))
+                    && index(sh, string(r, "from_stop_id")) <= i && i < index(sh, string(r, "to_stop_id")))
                 free -= r.get("no_of_seats").getAsInt();
         return free;
     }
@@ -649,12 +649,12 @@ public class ApiServer {
     }
 
     private String stopFor(String id) {
-        JsonObject place = t("places").get(id);
+        JsonObject place = table("places").get(id);
         if (place == null) return id;
         JsonObject nearest = null;
-        for (JsonObject st : t("stops").values())
+        for (JsonObject st : table("stops").values())
             if (nearest == null || distance(place, st) < distance(place, nearest)) nearest = st;
-        return s(nearest, "id");
+        return string(nearest, "id");
     }
 
     private static double distance(JsonObject a, JsonObject b) {
@@ -668,23 +668,23 @@ public class ApiServer {
                 "latitude", "longitude");
         json.addProperty("expected_reach_time", time(timeAt(sh, last)));
         json.addProperty("total_duration", (timeAt(sh, last) - timeAt(sh, 0)) / 60000);
-        json.add("vehicle", row("vehicles", s(sh, "vehicle_id")).deepCopy());
+        json.add("vehicle", row("vehicles", string(sh, "vehicle_id")).deepCopy());
         return json;
     }
 
     private JsonObject routeJson(JsonObject sh) {
-        JsonObject route = row("routes", s(sh, "route_id"));
+        JsonObject route = row("routes", string(sh, "route_id"));
         JsonArray stops = new JsonArray();
         for (int i = 0; i < stops(sh).size(); i++) {
             JsonObject st = stop(sh, i).deepCopy();
-            st.add("stop_status", o("reached", reached(sh, i) ? 1 : 0,
+            st.add("stop_status", object("reached", reached(sh, i) ? 1 : 0,
                     "reached_at", reached(sh, i) ? sh.getAsJsonArray("reached").get(i) : null,
                     "seats_available", seatsAt(sh, i)));
             stops.add(st);
         }
-        return o("id", s(route, "id"), "title", s(route, "title"), "source", list(stop(sh, 0).deepCopy()),
+        return object("id", string(route, "id"), "title", string(route, "title"), "source", list(stop(sh, 0).deepCopy()),
                 "destination", list(stop(sh, stops.size() - 1).deepCopy()), "stops", stops,
-                "organization", row("organizations", s(route, "organization_id")).deepCopy());
+                "organization", row("organizations", string(route, "organization_id")).deepCopy());
     }
 
     /** A shuttle as search, ride details and QR lookup give it, for the ride from stop i to stop j. */
@@ -703,20 +703,20 @@ public class ApiServer {
         JsonObject json = shuttleJson(sh), route = routeJson(sh);
         JsonArray list = new JsonArray();
         for (JsonObject r : rides) list.add(pick(r, RIDE_KEYS));
-        json.addProperty("latitude", s(sh, "latitude"));
-        json.addProperty("longitude", s(sh, "longitude"));
+        json.addProperty("latitude", string(sh, "latitude"));
+        json.addProperty("longitude", string(sh, "longitude"));
         json.add("rides", list);
         json.add("route", route);
-        json.add("driver", row("drivers", s(sh, "driver_id")).deepCopy());
+        json.add("driver", row("drivers", string(sh, "driver_id")).deepCopy());
         json.add("organization", route.get("organization"));
         return json;
     }
 
     private JsonObject rideData(JsonObject ride) {
         JsonObject json = pick(ride, "id", "status", "fare", "no_of_seats", "ride_start_time", "ride_end_time");
-        json.add("from", row("stops", s(ride, "from_stop_id")).deepCopy());
-        json.add("to", row("stops", s(ride, "to_stop_id")).deepCopy());
-        json.add("shuttle", t("shuttles").containsKey(s(ride, "shuttle_id")) ? shuttleJson(row("shuttles", s(ride, "shuttle_id"))) : null);
+        json.add("from", row("stops", string(ride, "from_stop_id")).deepCopy());
+        json.add("to", row("stops", string(ride, "to_stop_id")).deepCopy());
+        json.add("shuttle", table("shuttles").containsKey(string(ride, "shuttle_id")) ? shuttleJson(row("shuttles", string(ride, "shuttle_id"))) : null);
         return json;
     }
 
@@ -725,7 +725,7 @@ public class ApiServer {
     /** Google's Directions answer for a straight route at 30 km/h. */
     private static JsonObject directions(Map<String, String> q) {
         String[] from = String.valueOf(q.get("origin")).split(","), to = String.valueOf(q.get("destination")).split(",");
-        if (from.length != 2 || to.length != 2) return o("status", "INVALID_REQUEST", "routes", new JsonArray());
+        if (from.length != 2 || to.length != 2) return object("status", "INVALID_REQUEST", "routes", new JsonArray());
         double lat1 = Double.parseDouble(from[0]), lng1 = Double.parseDouble(from[1]);
         double lat2 = Double.parseDouble(to[0]), lng2 = Double.parseDouble(to[1]), km = km(lat1, lng1, lat2, lng2);
         long minutes = Math.max(1, Math.round(km * 2));
@@ -738,13 +738,13 @@ public class ApiServer {
             lastLat = lat;
             lastLng = lng;
         }
-        JsonObject distance = o("text", String.format(Locale.US, "%.1f km", km), "value", Math.round(km * 1000));
-        JsonObject duration = o("text", minutes + (minutes == 1 ? " min" : " mins"), "value", minutes * 60);
-        JsonObject step = o("distance", distance, "duration", duration, "polyline", o("points", points.toString()),
-                "start_location", o("lat", lat1, "lng", lng1), "end_location", o("lat", lat2, "lng", lng2));
-        JsonObject leg = o("distance", distance, "duration", duration, "start_location", step.get("start_location"),
+        JsonObject distance = object("text", String.format(Locale.US, "%.1f km", km), "value", Math.round(km * 1000));
+        JsonObject duration = object("text", minutes + (minutes == 1 ? " min" : " mins"), "value", minutes * 60);
+        JsonObject step = object("distance", distance, "duration", duration, "polyline", object("points", points.toString()),
+                "start_location", object("lat", lat1, "lng", lng1), "end_location", object("lat", lat2, "lng", lng2));
+        JsonObject leg = object("distance", distance, "duration", duration, "start_location", step.get("start_location"),
                 "end_location", step.get("end_location"), "steps", list(step));
-        return o("status", "OK", "routes", list(o("legs", list(leg), "overview_polyline", o("points", points.toString()))));
+        return object("status", "OK", "routes", list(object("legs", list(leg), "overview_polyline", object("points", points.toString()))));
     }
 
     private static void encode(long value, StringBuilder out) {
@@ -806,32 +806,32 @@ public class ApiServer {
 
     // region Store helpers
 
-    private Map<String, JsonObject> t(String table) {
+    private Map<String, JsonObject> table(String table) {
         return db.get(table);
     }
 
     /** A row by id; an id that names none is answered 404. */
     private JsonObject row(String table, String id) {
-        JsonObject row = t(table).get(id);
+        JsonObject row = table(table).get(id);
         if (row == null) throw new Fail(404, "Not found");
         return row;
     }
 
     private JsonObject own(String table, String id, String uid) {
         JsonObject row = row(table, id);
-        if (!s(row, "user_id").equals(uid)) throw new Fail(404, "Not found");
+        if (!string(row, "user_id").equals(uid)) throw new Fail(404, "Not found");
         return row;
     }
 
     private List<JsonObject> mine(String table, String uid) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : t(table).values()) if (s(row, "user_id").equals(uid)) rows.add(row);
+        for (JsonObject row : table(table).values()) if (string(row, "user_id").equals(uid)) rows.add(row);
         return rows;
     }
 
     private JsonObject add(String table, JsonObject row) {
         row.addProperty("id", String.valueOf(nextId++));
-        t(table).put(s(row, "id"), row);
+        table(table).put(string(row, "id"), row);
         return row;
     }
 
@@ -839,7 +839,7 @@ public class ApiServer {
         if (!condition) throw new Fail(200, message);
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
@@ -847,7 +847,7 @@ public class ApiServer {
         return text.isEmpty() ? text : text.substring(0, 1).toUpperCase(Locale.US) + text.substring(1);
     }
 
-    private static JsonObject o(Object... keysAndValues) {
+    private static JsonObject object(Object... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2)
             if (keysAndValues[i + 1] != null)
