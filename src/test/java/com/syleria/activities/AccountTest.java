@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 (sign up through the OTP screen), job 4 (forgot password) and job 21 (log out). */
+/** Sign-up through the OTP screen, forgotten password and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends JobTest {
     /** The launcher's login screen, with the screen a tap on one of its links starts. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: boarding by QR code or without it, the ride tracked by TrackRideService to its end, feedback. */
+/** Boarding by QR code or without it, the ride tracked by TrackRideService to its end, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardingTest extends JobTest {
     private ServiceController<TrackRideService> service;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: checkout from a chosen shuttle: route, saved cards, booking by card or from a plan. */
+/** Checkout from a chosen shuttle: route, saved cards, booking by card or from a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOutTest extends JobTest {
     /** Finds shuttles from stop to stop leaving between the GMT hours of today, books the first: checkout's intent. */

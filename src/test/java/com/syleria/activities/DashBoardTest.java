@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (dashboard: drawer, intents, push token) and job 19 (legal pages). */
+/** The dashboard (drawer, intents, push token) and the legal pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class DashBoardTest extends JobTest {

@@ -35,7 +35,7 @@ import static com.syleria.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the shuttles found, their order, and the one chosen for checkout. */
+/** The shuttles found, their order, and the one chosen for checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class FindShuttlesTest extends JobTest {
     private static final long DAY = 86400000L;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: membership plans, choosing one (bought with a saved card, job 17), the active plan. */
+/** Membership plans, choosing one (bought with a saved card), the active plan. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest extends JobTest {
     /** The dashboard of a user with one saved card. */

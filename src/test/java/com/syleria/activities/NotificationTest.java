@@ -32,7 +32,7 @@ import static com.syleria.activities.DashBoardTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: notifications from the drawer and from the toolbar icon. */
+/** Notifications from the drawer and from the toolbar icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class NotificationTest extends JobTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: profile details, a phone change through the OTP screen, the photo, change password. */
+/** Profile details, a phone change through the OTP screen, the photo, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends JobTest {
     private MyProfileActivity profile;

@@ -26,7 +26,7 @@ import static com.syleria.activities.FindShuttlesTest.shuttle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: scanning the code at a running shuttle, choosing a destination among the stops ahead, booking. */
+/** Scanning the code at a running shuttle, choosing a destination among the stops ahead, booking. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickScanTest extends JobTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the location picker's stops, favourite places and stop requests. */
+/** The location picker's stops, favourite places and stop requests. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLocationTest extends JobTest {
     private DashBoardActivity dash;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (start) and job 2 (log in and its refusals). */
+/** Start, and log-in with its refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends JobTest {
     private static LoginActivity loginScreen() {

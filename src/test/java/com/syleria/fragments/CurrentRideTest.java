@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the current ride screen in the dashboard follows the shuttle; book-now without a ride. */
+/** The current ride screen in the dashboard follows the shuttle; book-now without a ride. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentRideTest extends JobTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: home's map, nearby drivers, route, date and interval, and the shuttle search it opens. */
+/** Home's map, nearby drivers, route, date and interval, and the shuttle search it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends JobTest {
     private DashBoardActivity dash;

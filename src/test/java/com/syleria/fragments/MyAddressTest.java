@@ -25,7 +25,7 @@ import static com.syleria.activities.ProfileTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: my addresses, added through the place picker and deleted. */
+/** My addresses, added through the place picker and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressTest extends JobTest {
     private MyProfileActivity profile;

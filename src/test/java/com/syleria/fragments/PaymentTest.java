@@ -27,7 +27,7 @@ import static com.syleria.fragments.YourRidesTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: payment methods, a card refused by Stripe, then saved, listed and deleted. */
+/** Payment methods, a card refused by Stripe, then saved, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends JobTest {
     private MyProfileActivity profile;

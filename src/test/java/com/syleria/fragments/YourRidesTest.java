@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import static com.syleria.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: your rides, scheduled (cancel one), completed (its detail), cancelled. */
+/** Your rides, scheduled (cancel one), completed (its detail), cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class YourRidesTest extends JobTest {
     private static String card;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a push message opens the dashboard on its screen; logged out, the launcher. */
+/** A push message opens the dashboard on its screen; logged out, the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends JobTest {
     /** The intent that tapping the notification posted for the message opens, or null if none was posted. */
