@@ -273,9 +273,9 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void activeWallet(Activity context, final DataManagerListener dataManagerListener) {
 
-        // Hits the addWallet endpoint even though this method is named activeWallet. It takes no
-        // request body, only the two stored credentials.
-        getDataManager().addWallet(
+        // Hits the checkWallet endpoint. It takes no request body, only the two stored
+        // credentials.
+        getDataManager().checkWallet(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<WalletDataResponse>() {

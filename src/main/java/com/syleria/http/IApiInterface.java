@@ -83,76 +83,76 @@ public interface IApiInterface {
 
     //Login
     @POST("users/login")
-    Call<LoginResponse> login(@Header("oauth") String outhToken, @Body LoginRequest loginRequest);
+    Call<LoginResponse> login(@Header("oauth") String oauthToken, @Body LoginRequest loginRequest);
 
     //Send sign up request
     @POST("users/signup-request")
-    Call<SignUpResponse> signUp(@Header("oauth") String outhToken, @Header("session") String session, @Body SignUpRequest signUpRequest);
+    Call<SignUpResponse> signUp(@Header("oauth") String oauthToken, @Header("session") String session, @Body SignUpRequest signUpRequest);
 
     //Verify signup request
     @POST("users/signup")
-    Call<VerifySignupResponse> verifySignUp(@Header("oauth") String outhToken, @Header("session") String session, @Body VerifySignupRequest verifySignupRequest);
+    Call<VerifySignupResponse> verifySignUp(@Header("oauth") String oauthToken, @Header("session") String session, @Body VerifySignupRequest verifySignupRequest);
 
     //Generate Otp for verify Email
     @POST("users/generate-otp")
-    Call<VerifyEmailResponse> emailVerificationOtp(@Header("oauth") String outhToken, @Header("session") String session, @Body VerifyEmailRequest request);
+    Call<VerifyEmailResponse> emailVerificationOtp(@Header("oauth") String oauthToken, @Header("session") String session, @Body VerifyEmailRequest request);
 
     //Add Card
     @POST("users/cards")
-    Call<CardListResponse> addCard(@Header("oauth") String outhToken, @Header("session") String sessionId, @Body AddCardRequest addCardRequest);
+    Call<CardListResponse> addCard(@Header("oauth") String oauthToken, @Header("session") String sessionId, @Body AddCardRequest addCardRequest);
 
     //Delete Card
     @DELETE("users/cards/{card_id}")
-    Call<DeleteCardResponse> deleteCard(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<DeleteCardResponse> deleteCard(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                         @Path("card_id") String cardId);
 
     //verify otp
     @POST("users/verify-otp")
-    Call<VerifyOtpResponse> verifyOtp(@Header("oauth") String outhToken, @Header("session") String session, @Body VerifyOtpRequest verifyOtpRequest);
+    Call<VerifyOtpResponse> verifyOtp(@Header("oauth") String oauthToken, @Header("session") String session, @Body VerifyOtpRequest verifyOtpRequest);
 
     //get Card
     @GET("users/cards")
-    Call<CardListResponse> getCards(@Header("oauth") String outhToken, @Header("session") String session);
+    Call<CardListResponse> getCards(@Header("oauth") String oauthToken, @Header("session") String session);
 
     //forgot password
     @POST("users/forget-password-otp")
-    Call<ForgotPasswordResponse> forgotPassword(@Header("oauth") String outhToken, @Header("session") String session, @Body ForgotPasswordRequest forgotPasswordRequest);
+    Call<ForgotPasswordResponse> forgotPassword(@Header("oauth") String oauthToken, @Header("session") String session, @Body ForgotPasswordRequest forgotPasswordRequest);
 
     //reset password
     @POST("users/reset-password-by-otp")
-    Call<ResetPasswordResponse> resetPasswordOtp(@Header("oauth") String outhToken, @Header("session") String session, @Body ResetPasswordRequest verifyEmailRequest);
+    Call<ResetPasswordResponse> resetPasswordOtp(@Header("oauth") String oauthToken, @Header("session") String session, @Body ResetPasswordRequest resetPasswordRequest);
 
     //Destination List Response
     @GET("shuttles/details/{bar_id}")
-    Call<DestinationListResponse> getShuttlesFromBarCode(@Header("oauth") String outhToken, @Header("session") String session,
+    Call<DestinationListResponse> getShuttlesFromBarCode(@Header("oauth") String oauthToken, @Header("session") String session,
                                                          @Path("bar_id") String barId);
 
     //Search Shuttles
     @POST("shuttles/search")
-    Call<SearchShuttleResponse> searchShuttles(@Header("oauth") String outhToken, @Header("session") String sessionId, @Body SearchShuttleRequest searchShuttleRequest);
+    Call<SearchShuttleResponse> searchShuttles(@Header("oauth") String oauthToken, @Header("session") String sessionId, @Body SearchShuttleRequest searchShuttleRequest);
 
     //Search Shuttles Details
     @POST("rides/details")
-    Call<SearchShuttleResponse> rideDetails(@Header("oauth") String outhToken, @Header("session") String sessionId, @Body RideDetailRequest rideDetailRequest);
+    Call<SearchShuttleResponse> rideDetails(@Header("oauth") String oauthToken, @Header("session") String sessionId, @Body RideDetailRequest rideDetailRequest);
 
     //book ride
     @POST("rides")
-    Call<BookRideResponse> bookRide(@Header("oauth") String outhToken, @Header("session") String session, @Body BookRideRequest bookRideRequest);
+    Call<BookRideResponse> bookRide(@Header("oauth") String oauthToken, @Header("session") String session, @Body BookRideRequest bookRideRequest);
 
     //update Token
     @PUT("users/update-token")
-    Call<SendTokenResponse> updateToken(@Header("oauth") String outhToken, @Header("session") String sessionId, @Body SendTokenRequest sendTokenRequest);
+    Call<SendTokenResponse> updateToken(@Header("oauth") String oauthToken, @Header("session") String sessionId, @Body SendTokenRequest sendTokenRequest);
 
     //Upload Image
     @Multipart
     @POST("upload")
-    Call<UploadImageResponse> uploadImage(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<UploadImageResponse> uploadImage(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                           @Part MultipartBody.Part image);
 
     //update profile
     @Multipart
     @POST("users/profile")
-    Call<UpdateProfileResponse> updateProfile(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<UpdateProfileResponse> updateProfile(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                               @Part("_method") RequestBody method, @Part("name") RequestBody name,
                                               @Part("email") RequestBody email,
                                               @Part MultipartBody.Part image);
@@ -160,7 +160,7 @@ public interface IApiInterface {
     //update profile with phone
     @Multipart
     @POST("users/profile")
-    Call<UpdateProfileResponse> updateProfileWithPhone(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<UpdateProfileResponse> updateProfileWithPhone(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                               @Part("_method") RequestBody method, @Part("name") RequestBody name,
                                               @Part("email") RequestBody email,
                                                        @Part("phone") RequestBody phone,
@@ -169,11 +169,11 @@ public interface IApiInterface {
 
     //Get Profile
     @GET("users/profile")
-    Call<ProfileResponse> getProfile(@Header("oauth") String outhToken, @Header("session") String sessionId);
+    Call<ProfileResponse> getProfile(@Header("oauth") String oauthToken, @Header("session") String sessionId);
 
     //Start Ride
     @PUT("rides/status")
-    Call<StartRideResponse> startRide(@Header("oauth") String outhToken, @Header("session") String sessionId, @Body StartRideRequest startRideRequest);
+    Call<StartRideResponse> startRide(@Header("oauth") String oauthToken, @Header("session") String sessionId, @Body StartRideRequest startRideRequest);
 
     //Get All Stops
     @GET("stops")
@@ -202,60 +202,60 @@ public interface IApiInterface {
 
     //Cancel Ride
     @PUT("rides/{ride_id}")
-    Call<CancelRideResponse> cancelRide(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<CancelRideResponse> cancelRide(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                         @Path("ride_id") String id, @Body CancelRideRequest request);
 
     //Nearby Driver
     @GET("near-by-drivers")
-    Call<DriverResponse> nearbyDriver(@Header("oauth") String outhToken, @Header("session") String session,
+    Call<DriverResponse> nearbyDriver(@Header("oauth") String oauthToken, @Header("session") String session,
                                       @Query("lat") String latitude, @Query("long") String longitude);
 
 
     //Check Wallet
     @GET("wallets")
-    Call<WalletDataResponse> addWallet(@Header("oauth") String outhToken, @Header("session") String sessionId);
+    Call<WalletDataResponse> checkWallet(@Header("oauth") String oauthToken, @Header("session") String sessionId);
 
     /**
      * Lists the plans offered for topping up the wallet. Its reply is a PlanDataResponse, not
      * wallet data.
      */
     @GET("wallet-plans")
-    Call<PlanDataResponse> plansDetail(@Header("oauth") String outhToken, @Header("session") String sessionId);
+    Call<PlanDataResponse> plansDetail(@Header("oauth") String oauthToken, @Header("session") String sessionId);
 
     //Add Wallet
     @POST("wallets")
-    Call<WalletAddResponse> addWalletPlan(@Header("oauth") String outhToken, @Header("session") String sessionId,
-                                          @Body WalletAddRequest addCardRequest);
+    Call<WalletAddResponse> addWalletPlan(@Header("oauth") String oauthToken, @Header("session") String sessionId,
+                                          @Body WalletAddRequest walletAddRequest);
 
     //Send feedback
     @POST("rides/{ride_id}/feedback")
-    Call<FeedbackResponse> sendFeedback(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<FeedbackResponse> sendFeedback(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                         @Path("ride_id") String id, @Body FeedbackRequest request);
 
     //Your Rides
     @GET("rides")
-    Call<YourRidesResponse> yourRidesList(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<YourRidesResponse> yourRidesList(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                           @Query("status") String status);
 
     //Add Favourite Place
     @POST("favourite-addresses")
-    Call<AddPlacesResponse> addFavouritePlace(@Header("oauth") String outhToken, @Header("session") String sessionId,
+    Call<AddPlacesResponse> addFavouritePlace(@Header("oauth") String oauthToken, @Header("session") String sessionId,
                                                      @Body AddFavouritePlaceRequest request);
 
     //Delete Place
     @DELETE("favourite-addresses/{addr_id}")
-    Call<DeletePlaceResponse> deletePlace(@Header("oauth") String outhToken,
+    Call<DeletePlaceResponse> deletePlace(@Header("oauth") String oauthToken,
                                           @Header("session") String sessionId,
                                           @Path("addr_id") String addrId);
 
     //Get Notifications
     @GET("notifications")
-    Call<NotificationsResponse> getNotifications(@Header("oauth") String outhToken,
+    Call<NotificationsResponse> getNotifications(@Header("oauth") String oauthToken,
                                                      @Header("session") String sessionId);
 
     //Delete Notification
     @DELETE("notifications")
-    Call<NotificationDeleteResponse> deleteNotifications(@Header("oauth") String outhToken,
+    Call<NotificationDeleteResponse> deleteNotifications(@Header("oauth") String oauthToken,
                                                      @Header("session") String sessionId);
 
     /**
@@ -263,13 +263,13 @@ public interface IApiInterface {
      * them all.
      */
     @DELETE("notifications/{id}")
-    Call<NotificationDeleteResponse> deleteSpecificNotification(@Header("oauth") String outhToken,
+    Call<NotificationDeleteResponse> deleteSpecificNotification(@Header("oauth") String oauthToken,
                                                            @Header("session") String sessionId,
                                                                 @Path("id") String id);
 
     //Change Password
     @POST("users/change-password")
-    Call<ChangePasswordResponse> changePassword(@Header("oauth") String outhToken,
+    Call<ChangePasswordResponse> changePassword(@Header("oauth") String oauthToken,
                                                 @Header("session") String sessionId,
                                                 @Body ChangePasswordRequest request);
 
@@ -277,17 +277,17 @@ public interface IApiInterface {
      * Logout is a GET that carries only the two headers, with no body.
      */
     @GET("users/logout")
-    Call<LogoutResponse> logout(@Header("oauth") String outhToken,
+    Call<LogoutResponse> logout(@Header("oauth") String oauthToken,
                                 @Header("session") String sessionId);
 
     //send location request
     @POST("stop-requests")
-    Call<RequestLocationResponse> requestLocation(@Header("oauth") String outhToken,
+    Call<RequestLocationResponse> requestLocation(@Header("oauth") String oauthToken,
                                                   @Header("session") String sessionId,
                                                   @Body RequestLocationRequest request);
 
     //Get Favourite Places
     @GET("favourite-addresses")
-    Call<GetPlaceResponse> getPlaces(@Header("oauth") String outhToken,
+    Call<GetPlaceResponse> getPlaces(@Header("oauth") String oauthToken,
                                     @Header("session") String sessionId);
 }
