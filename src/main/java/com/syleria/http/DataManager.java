@@ -85,7 +85,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class DataManager implements AppConstant, AppConfiguration {
 
     /**
-     * Built lazily in getDataManager and shared by all callers, because it is static.
+     * Built lazily in getApiInterface and shared by all callers, because it is static.
      */
     private static Retrofit retrofit;
     // Only request lines and status codes are logged so tokens and passwords stay out of the logs
@@ -94,7 +94,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     private static OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
     /**
      * Both connect and read allow up to two minutes, so a stalled request reaches onFailure only
-     * after that wait. This client is the one handed to Retrofit in getDataManager.
+     * after that wait. This client is the one handed to Retrofit in getApiInterface.
      */
     private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(2L, TimeUnit.MINUTES)
@@ -143,7 +143,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      * static field and reused on every later call. Changing the base URL or converter after the
      * first request has no effect until the process restarts.
      */
-    private IApiInterface getDataManager() {
+    private IApiInterface getApiInterface() {
         if (retrofit == null)
             retrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", "https://api.shuttle-service.example/v1/")).client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create()).build();
@@ -162,7 +162,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void getAccessToken(GetAccessTokenRequest accessTokenRequest, final DataManagerListener dataManagerListener) {
         // This is the only request sent without the stored access_token and sessionId. It is the
         // call that obtains a token, so it must work before any token exists.
-        getDataManager().getAccessToken(accessTokenRequest).enqueue(new Callback<GetAccessTokenResponse>() {
+        getApiInterface().getAccessToken(accessTokenRequest).enqueue(new Callback<GetAccessTokenResponse>() {
             @Override
             public void onResponse(@NonNull Call<GetAccessTokenResponse> call, Response<GetAccessTokenResponse> response) {
 
@@ -203,7 +203,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void login(Activity context, LoginRequest loginRequest, final DataManagerListener dataManagerListener) {
         // Login sends only the access token and no sessionId, since a session exists only after
         // login succeeds.
-        getDataManager().login(AppPreference.getAppPreference(context).getString("access_token"), loginRequest).enqueue(new Callback<LoginResponse>() {
+        getApiInterface().login(AppPreference.getAppPreference(context).getString("access_token"), loginRequest).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
 
@@ -238,7 +238,7 @@ public class DataManager implements AppConstant, AppConfiguration {
         // Every authenticated call reads "access_token" and "sessionId" from AppPreference at the
         // moment the request is made. Values saved after login therefore apply to the next request
         // without rebuilding the client.
-        getDataManager().logout(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().logout(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).enqueue(
                 new Callback<LogoutResponse>() {
                     @Override
@@ -275,7 +275,7 @@ public class DataManager implements AppConstant, AppConfiguration {
 
         // Hits the checkWallet endpoint. It takes no request body, only the two stored
         // credentials.
-        getDataManager().checkWallet(
+        getApiInterface().checkWallet(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<WalletDataResponse>() {
@@ -312,7 +312,7 @@ public class DataManager implements AppConstant, AppConfiguration {
 
         // The wallet plan request goes in the body, with the stored credentials as the other two
         // arguments.
-        getDataManager().addWalletPlan(
+        getApiInterface().addWalletPlan(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), walletAddRequest).
                 enqueue(new Callback<WalletAddResponse>() {
@@ -349,7 +349,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void plansDetail(Activity context, final DataManagerListener dataManagerListener) {
 
-        getDataManager().plansDetail(
+        getApiInterface().plansDetail(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<PlanDataResponse>() {
@@ -387,7 +387,7 @@ public class DataManager implements AppConstant, AppConfiguration {
 
         // Latitude and longitude are forwarded as strings exactly as given. No parsing or range
         // check happens in this method.
-        getDataManager().nearbyDriver(
+        getApiInterface().nearbyDriver(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), currentLatitude, currentLongitude).
                 enqueue(new Callback<DriverResponse>() {
@@ -426,7 +426,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void forgotPassword(Activity context, ForgotPasswordRequest forgotPasswordRequest, final DataManagerListener dataManagerListener) {
         // Sends the stored token and session along with the forgot-password request, even though
         // the user may not be logged in. Whatever values are currently stored are used.
-        getDataManager().forgotPassword(
+        getApiInterface().forgotPassword(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 forgotPasswordRequest
@@ -463,7 +463,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void verifyEmail(Activity context, VerifyEmailRequest verifyEmailRequest, final DataManagerListener dataManagerListener) {
         // The email verification request goes to the emailVerificationOtp endpoint.
-        getDataManager().emailVerificationOtp(
+        getApiInterface().emailVerificationOtp(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 verifyEmailRequest
@@ -502,7 +502,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void verifyOtp(Activity context, VerifyOtpRequest verifyOtpRequest, final DataManagerListener dataManagerListener) {
         // Verifies the OTP the user entered, using the given request object.
-        getDataManager().verifyOtp(
+        getApiInterface().verifyOtp(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 verifyOtpRequest
@@ -539,7 +539,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void resetPassword(Activity context, ResetPasswordRequest resetPasswordRequest, final DataManagerListener dataManagerListener) {
         // Calls resetPasswordOtp. The request object carries whatever the reset step needs.
-        getDataManager().resetPasswordOtp(
+        getApiInterface().resetPasswordOtp(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 resetPasswordRequest
@@ -576,7 +576,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void signUp(Activity context, SignUpRequest signUpRequest, final DataManagerListener dataManagerListener) {
         // Sign-up uses the same two stored credentials as the authenticated calls.
-        getDataManager().signUp(
+        getApiInterface().signUp(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 signUpRequest
@@ -613,7 +613,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void verifySignUp(Activity context, VerifySignupRequest verifySignupRequest, final DataManagerListener dataManagerListener) {
         // Completes sign-up verification with the given request.
-        getDataManager().verifySignUp(
+        getApiInterface().verifySignUp(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 verifySignupRequest
@@ -649,7 +649,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void getProfile(Activity context, final DataManagerListener dataManagerListener) {
         // Profile data comes back as a list. Only its first element is delivered.
-        getDataManager().getProfile(
+        getApiInterface().getProfile(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<ProfileResponse>() {
@@ -684,7 +684,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void getShuttlesFromBar(Activity context, String code, final DataManagerListener dataManagerListener) {
         // The scanned code is forwarded as given. The first destination-list entry is what the
         // caller receives.
-        getDataManager().getShuttlesFromBarCode(
+        getApiInterface().getShuttlesFromBarCode(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), code).
                 enqueue(new Callback<DestinationListResponse>() {
@@ -720,7 +720,7 @@ public class DataManager implements AppConstant, AppConfiguration {
 
         // The multipart part is sent as built by the caller. Its form field name and media type
         // must match what the server expects.
-        getDataManager().uploadImage(
+        getApiInterface().uploadImage(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), body).
                 enqueue(new Callback<UploadImageResponse>() {
@@ -757,7 +757,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void changePassword(Activity context, ChangePasswordRequest changePasswordRequest, final DataManagerListener dataManagerListener) {
         // Sends the change-password request with the stored credentials.
-        getDataManager().changePassword(
+        getApiInterface().changePassword(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 changePasswordRequest
@@ -790,16 +790,16 @@ public class DataManager implements AppConstant, AppConfiguration {
      * @param context             Calling activity
      * @param dataManagerListener DataManagerListener that we implement from activity
      */
-    public void updateUserDetails(Activity context, RequestBody firstName, boolean verified, RequestBody lastName, RequestBody email,
-                                  RequestBody phoneNumber, RequestBody countryCode, MultipartBody.Part image, final DataManagerListener dataManagerListener) {
+    public void updateUserDetails(Activity context, RequestBody method, boolean verified, RequestBody name, RequestBody email,
+                                  RequestBody phone, RequestBody otp, MultipartBody.Part image, final DataManagerListener dataManagerListener) {
 
-        (verified ? getDataManager().updateProfileWithPhone(
+        (verified ? getApiInterface().updateProfileWithPhone(
                 AppPreference.getAppPreference(context).getString("access_token"), AppPreference.getAppPreference(context).getString("sessionId"),
-                firstName, lastName,
-                email, phoneNumber, countryCode, image
-        ) : getDataManager().updateProfile(
+                method, name,
+                email, phone, otp, image
+        ) : getApiInterface().updateProfile(
                 AppPreference.getAppPreference(context).getString("access_token"), AppPreference.getAppPreference(context).getString("sessionId"),
-                firstName, lastName,
+                method, name,
                 email, image
         )
         ).enqueue(new Callback<UpdateProfileResponse>() {
@@ -835,7 +835,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void addFavouritePlace(Activity context, AddFavouritePlaceRequest addFavouritePlaceRequest, final DataManagerListener dataManagerListener) {
         // Adds a favourite place from the given request.
-        getDataManager().addFavouritePlace(
+        getApiInterface().addFavouritePlace(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 addFavouritePlaceRequest
@@ -870,7 +870,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      * @param dataManagerListener DataManagerListener that we implement from activity
      */
     public void getFavouritePlaces(Activity context, final DataManagerListener dataManagerListener) {
-        getDataManager().getPlaces(
+        getApiInterface().getPlaces(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<GetPlaceResponse>() {
@@ -906,7 +906,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void getAllStops(Activity context, int page, String letter, final DataManagerListener dataManagerListener) {
         // page and letter are forwarded unchanged for server-side paging and filtering by initial
         // letter.
-        getDataManager().getAllStops(
+        getApiInterface().getAllStops(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), page, letter).
                 enqueue(new Callback<AllStopsResponse>() {
@@ -941,7 +941,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void getYourRides(Activity context, String type, final DataManagerListener dataManagerListener) {
         // type is forwarded unchanged to select which rides the server lists.
-        getDataManager().yourRidesList(
+        getApiInterface().yourRidesList(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), type).
                 enqueue(new Callback<YourRidesResponse>() {
@@ -976,7 +976,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void searchShuttles(Activity context, SearchShuttleRequest searchShuttleRequest, final DataManagerListener dataManagerListener) {
         // The search request body selects the shuttles to list.
-        getDataManager().searchShuttles(
+        getApiInterface().searchShuttles(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), searchShuttleRequest).
                 enqueue(new Callback<SearchShuttleResponse>() {
@@ -1011,7 +1011,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void deleteFavouritePlace(Activity context, String placeId, final DataManagerListener dataManagerListener) {
         // placeId identifies the favourite place to remove.
-        getDataManager().deletePlace(
+        getApiInterface().deletePlace(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), placeId).
                 enqueue(new Callback<DeletePlaceResponse>() {
@@ -1044,7 +1044,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      * @param dataManagerListener DataManagerListener that we implement from activity
      */
     public void getNotifications(Activity context, final DataManagerListener dataManagerListener) {
-        getDataManager().getNotifications(
+        getApiInterface().getNotifications(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<NotificationsResponse>() {
@@ -1080,7 +1080,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void deleteAllNotifications(Activity context, final DataManagerListener dataManagerListener) {
         // Takes no id and removes every notification for the stored session.
-        getDataManager().deleteNotifications(
+        getApiInterface().deleteNotifications(
                 AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<NotificationDeleteResponse>() {
@@ -1115,7 +1115,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void deleteSpecificNotification(Activity context, String notificationId, final DataManagerListener dataManagerListener) {
         // notificationId identifies the one notification to remove.
-        getDataManager().deleteSpecificNotification(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().deleteSpecificNotification(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), notificationId).
                 enqueue(new Callback<NotificationDeleteResponse>() {
                     @Override
@@ -1148,7 +1148,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void cancelRide(Activity context, String rideId, final DataManagerListener dataManagerListener) {
         // Sends a fresh CancelRideRequest with no fields set. The ride is identified only by
         // rideId.
-        getDataManager().cancelRide(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().cancelRide(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), rideId, new CancelRideRequest()).
                 enqueue(new Callback<CancelRideResponse>() {
                     @Override
@@ -1181,7 +1181,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void bookRide(Activity context, BookRideRequest request, final DataManagerListener dataManagerListener) {
         // Sends the booking request with the stored credentials.
-        getDataManager().bookRide(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().bookRide(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), request).
                 enqueue(new Callback<BookRideResponse>() {
                     @Override
@@ -1215,7 +1215,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void addCard(Activity context, AddCardRequest request, final DataManagerListener dataManagerListener) {
         // Adding a card returns the same response shape as listing cards, so the caller receives
         // the updated inner card list.
-        getDataManager().addCard(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().addCard(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), request).
                 enqueue(new Callback<CardListResponse>() {
                     @Override
@@ -1250,7 +1250,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void deleteCard(Activity context, String cardId, final DataManagerListener dataManagerListener) {
         // cardId identifies the card to remove.
-        getDataManager().deleteCard(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().deleteCard(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), cardId).
                 enqueue(new Callback<DeleteCardResponse>() {
                     @Override
@@ -1283,7 +1283,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void cardList(Activity context, final DataManagerListener dataManagerListener) {
         // Fetches the saved cards using only the stored credentials.
-        getDataManager().getCards(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().getCards(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<CardListResponse>() {
                     @Override
@@ -1317,7 +1317,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void startRide(Activity context, StartRideRequest startRideRequest, final DataManagerListener dataManagerListener) {
         // Starts a ride from the given request.
-        getDataManager().startRide(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().startRide(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), startRideRequest).
                 enqueue(new Callback<StartRideResponse>() {
                     @Override
@@ -1351,7 +1351,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void rideDetail(Activity context, RideDetailRequest rideDetailRequest, final DataManagerListener dataManagerListener) {
         // Reuses SearchShuttleResponse, so ride details arrive in the same shape as search results
         // and are passed on as the whole list.
-        getDataManager().rideDetails(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().rideDetails(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"),
                 rideDetailRequest).enqueue(new Callback<SearchShuttleResponse>() {
             @Override
@@ -1381,10 +1381,10 @@ public class DataManager implements AppConstant, AppConfiguration {
      * @param context             Calling activity
      * @param dataManagerListener DataManagerListener that we implement from activity
      */
-    public void getCurrentRide(Activity context, String paymentType, final DataManagerListener dataManagerListener) {
-        // paymentType is forwarded unchanged as the third argument.
-        getDataManager().getCurrentRideStatus(AppPreference.getAppPreference(context).getString("access_token"),
-                AppPreference.getAppPreference(context).getString("sessionId"), paymentType).
+    public void getCurrentRide(Activity context, String rideId, final DataManagerListener dataManagerListener) {
+        // rideId is forwarded unchanged as the third argument.
+        getApiInterface().getCurrentRideStatus(AppPreference.getAppPreference(context).getString("access_token"),
+                AppPreference.getAppPreference(context).getString("sessionId"), rideId).
                 enqueue(new Callback<CurrentRideResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<CurrentRideResponse> call, @NonNull Response<CurrentRideResponse> response) {
@@ -1416,7 +1416,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void getShuttleStatus(Activity context, String shuttleId, final DataManagerListener dataManagerListener) {
         // Shares CurrentRideResponse with getCurrentRide, so both deliver the same model type as
         // their first data element.
-        getDataManager().getShuttleStatus(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().getShuttleStatus(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), shuttleId).
                 enqueue(new Callback<CurrentRideResponse>() {
                     @Override
@@ -1449,7 +1449,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void getCurrentActiveRide(Activity context, final DataManagerListener dataManagerListener) {
         // Calls the getCurrentRide endpoint. The result is unwrapped to the inner data of the
         // first element.
-        getDataManager().getCurrentRide(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().getCurrentRide(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId")).
                 enqueue(new Callback<CurrentStartRideResponse>() {
                     @Override
@@ -1481,7 +1481,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void sendLocationRequest(Activity context, RequestLocationRequest requestLocationRequest, final DataManagerListener dataManagerListener) {
         // Sends the location request with the stored credentials.
-        getDataManager().requestLocation(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().requestLocation(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), requestLocationRequest).
                 enqueue(new Callback<RequestLocationResponse>() {
                     @Override
@@ -1513,7 +1513,7 @@ public class DataManager implements AppConstant, AppConfiguration {
      */
     public void sendFeedback(Activity context, String rideId, FeedbackRequest feedbackRequest, final DataManagerListener dataManagerListener) {
         // Both rideId and the feedback body are sent. rideId names the ride being rated.
-        getDataManager().sendFeedback(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().sendFeedback(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), rideId, feedbackRequest).
                 enqueue(new Callback<FeedbackResponse>() {
                     @Override
@@ -1546,7 +1546,7 @@ public class DataManager implements AppConstant, AppConfiguration {
     public void sendToken(Activity context, SendTokenRequest sendTokenRequest, final DataManagerListener dataManagerListener) {
         // Registers the given push token with the server under the current session, through the
         // updateToken endpoint.
-        getDataManager().updateToken(AppPreference.getAppPreference(context).getString("access_token"),
+        getApiInterface().updateToken(AppPreference.getAppPreference(context).getString("access_token"),
                 AppPreference.getAppPreference(context).getString("sessionId"), sendTokenRequest).
                 enqueue(new Callback<SendTokenResponse>() {
                     @Override
