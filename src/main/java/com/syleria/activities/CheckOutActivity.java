@@ -1439,7 +1439,7 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
             try {
 
                 // Fetching the data from web service
-                data = Utils.getLocationUrl(url[0]);
+                data = Utils.downloadUrl(url[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -355,7 +355,7 @@ public class CurrentRideFragment extends Fragment implements OnMapReadyCallback,
         @Override
         protected List<List<HashMap<String, String>>> doInBackground(String... url) {
             try {
-                return new DataParser().parse(new JSONObject(Utils.getLocationUrl(url[0])));
+                return new DataParser().parse(new JSONObject(Utils.downloadUrl(url[0])));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -240,7 +240,7 @@ public class Utils {
     }
 
     /** Downloads the text the URL answers. */
-    public static String getLocationUrl(String url) throws IOException {
+    public static String downloadUrl(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         StringBuilder builder = new StringBuilder();
         try {
