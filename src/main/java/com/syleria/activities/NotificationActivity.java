@@ -92,7 +92,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     }
 
     @Override
-    public void onItemLongPresssed(String id) {
+    public void onItemLongPressed(String id) {
         showDeleteConfirmation(id);
     }
 

@@ -39,8 +39,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_notification, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -91,7 +90,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public boolean onLongClick(View v) {
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             NotificationData notificationData = mNotificationsList.get(getAdapterPosition());
-            iNotifyItemClicked.onItemLongPresssed(notificationData.getId());
+            iNotifyItemClicked.onItemLongPressed(notificationData.getId());
             // Returning false lets the normal click still fire after the long press.
             return false;
         }
@@ -102,6 +101,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     public interface INotifyItemClicked {
         void onItemclicked();
-        void onItemLongPresssed(String id);
+        void onItemLongPressed(String id);
     }
 }

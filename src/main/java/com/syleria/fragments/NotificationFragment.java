@@ -88,7 +88,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
      * A long press on an item asks for confirmation before deleting that single notification.
      */
     @Override
-    public void onItemLongPresssed(String id) {
+    public void onItemLongPressed(String id) {
         showDeleteConfirmation(id, false);
     }
 
