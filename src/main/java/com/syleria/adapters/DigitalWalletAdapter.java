@@ -37,11 +37,11 @@ public class DigitalWalletAdapter extends RecyclerView.Adapter<DigitalWalletAdap
      * The last argument picks the buy button state: "Dashboard" disables it, "plan_data" enables
      * it, any other value leaves it as the layout set it.
      */
-    public DigitalWalletAdapter(Context context, ArrayList<PlanData> planData, IAddWallet IAddWallet, String isEnable) {
+    public DigitalWalletAdapter(Context context, ArrayList<PlanData> planData, IAddWallet iAddWallet, String isEnable) {
         this.mContext = context;
         mLayoutInflater = LayoutInflater.from(mContext);
         this.mPlanData = planData;
-        iAddWallet = IAddWallet;
+        this.iAddWallet = iAddWallet;
         isEnabled = isEnable;
 
     }

@@ -32,8 +32,8 @@ public class ScheduledRideAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.textFrom = Utils.findRequiredViewAsType(source, R.id.text_from, "field 'textFrom'", SyleriaTextView.class);
     target.textDestinationPlace = Utils.findRequiredViewAsType(source, R.id.text_destination_place, "field 'textDestinationPlace'", SyleriaTextView.class);
     target.textAvailableSeats = Utils.findRequiredViewAsType(source, R.id.text_available_seats, "field 'textAvailableSeats'", SyleriaTextView.class);
-    target.imageDriver = Utils.findRequiredViewAsType(source, R.id.image_profile_pic, "field 'imageDriver'", ImageView.class);
-    target.textStartingtime = Utils.findRequiredViewAsType(source, R.id.text_starting_time, "field 'textStartingtime'", SyleriaTextView.class);
+    target.imageProfile = Utils.findRequiredViewAsType(source, R.id.image_profile_pic, "field 'imageProfile'", ImageView.class);
+    target.textStartingTime = Utils.findRequiredViewAsType(source, R.id.text_starting_time, "field 'textStartingTime'", SyleriaTextView.class);
     target.textDestinationTime = Utils.findRequiredViewAsType(source, R.id.text_destination_time, "field 'textDestinationTime'", SyleriaTextView.class);
   }
 
@@ -56,8 +56,8 @@ public class ScheduledRideAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.textFrom = null;
     target.textDestinationPlace = null;
     target.textAvailableSeats = null;
-    target.imageDriver = null;
-    target.textStartingtime = null;
+    target.imageProfile = null;
+    target.textStartingTime = null;
     target.textDestinationTime = null;
   }
 }

@@ -68,8 +68,8 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
         @BindView(R.id.text_from) SyleriaTextView textFrom;
         @BindView(R.id.text_destination_place) SyleriaTextView textDestinationPlace;
         @BindView(R.id.text_available_seats) SyleriaTextView textAvailableSeats;
-        @BindView(R.id.image_profile_pic) ImageView imageDriver;
-        @BindView(R.id.text_starting_time) SyleriaTextView textStartingtime;
+        @BindView(R.id.image_profile_pic) ImageView imageProfile;
+        @BindView(R.id.text_starting_time) SyleriaTextView textStartingTime;
         @BindView(R.id.text_destination_time) SyleriaTextView textDestinationTime;
 
 
@@ -97,7 +97,7 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
             if (rideDetails.getShuttle() != null){
                 rideDetails.getShuttle().getVehicle();
 
-                textStartingtime.setText(rideDetails.getRideStartTime() != null ? DateFormatter.gmtToLocalTime(rideDetails.getRideStartTime()) : "");
+                textStartingTime.setText(rideDetails.getRideStartTime() != null ? DateFormatter.gmtToLocalTime(rideDetails.getRideStartTime()) : "");
                 textDestinationTime.setText(rideDetails.getRideEndTime() != null ? DateFormatter.gmtToLocalTime(rideDetails.getRideEndTime()) : "");
 
                 // The photo comes from the stored preference "image", so every row shows the same
@@ -105,7 +105,7 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
                 // stays.
                 if (!TextUtils.isEmpty(AppPreference.getAppPreference(mContext).getString("image"))) {
                     Picasso.get().load(AppPreference.getAppPreference(mContext).getString("image"))
-                            .error(R.drawable.woman).into(imageDriver);
+                            .error(R.drawable.woman).into(imageProfile);
                 }
 
                 // The name comes from the stored "user_name" preference, not from the ride, so it
@@ -114,7 +114,7 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
 
 
             } else {
-                textStartingtime.setText("");
+                textStartingTime.setText("");
                 textDestinationTime.setText("");
                 textPassengerName.setText("");
             }

@@ -129,9 +129,9 @@ public class StopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * An empty list is ignored and the current one is kept. The method does not notify the
      * adapter, so the caller has to.
      */
-    public void updateList(ArrayList<StopsData> stopsDAtaList) {
-        if (stopsDAtaList.size() > 0) {
-            this.mStopsList = stopsDAtaList;
+    public void updateList(ArrayList<StopsData> stopsDataList) {
+        if (stopsDataList.size() > 0) {
+            this.mStopsList = stopsDataList;
         }
     }
 
