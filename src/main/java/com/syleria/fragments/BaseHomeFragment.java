@@ -181,14 +181,14 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     }
 
     @Override
-    public void setDateTime(String mPickedDate, String type)
+    public void setDateTime(String value, String type)
     {
         if (type.equalsIgnoreCase("date"))
         {
-            this.mPickedDate = mPickedDate;
+            this.mPickedDate = value;
         } else if (type.equalsIgnoreCase("time"))
         {
-            this.mPickedTime = mPickedDate;
+            this.mPickedTime = value;
         }
     }
 
@@ -277,10 +277,10 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
                 if (body == null) return;
                 // An empty list returns early here, so the map keeps the previous drivers instead
                 // of being cleared.
-                List<DriverData> marker = (List<DriverData>) body;
-                if (marker.size() > 0)
+                List<DriverData> drivers = (List<DriverData>) body;
+                if (drivers.size() > 0)
                 {
-                    setNearDriverLocation(marker);
+                    setNearDriverLocation(drivers);
                 }
             }
 
@@ -316,12 +316,12 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
             // user marker is drawn.
             if (mCurrentLocation.getLatitude() != 0 && mCurrentLocation.getLongitude() != 0)
             {
-                LatLng sydney = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+                LatLng currentLatLng = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
                 if (mMap != null)
                 {
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                     if (mMarker != null) mMarker.remove();
-                    mMarker = mMap.addMarker(new MarkerOptions().position(sydney));
+                    mMarker = mMap.addMarker(new MarkerOptions().position(currentLatLng));
                     mMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
                 }
             }
@@ -511,7 +511,7 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     private String mStartingTitle, mEndingTitle;
 
     @OnClick(R.id.image_updown)
-    void exchangerouteTapped()
+    void exchangeRouteTapped()
     {
         // Swaps the text, the ids and the titles together, so the three stay paired after the
         // exchange.
@@ -536,10 +536,10 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
         {
             // Uses the cached location as is, with no zero check. If getCurrentLocation only asked
             // for permission, this may still be the old value.
-            LatLng sydney = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng currentLatLng = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
             if (mMarker != null) mMarker.remove();
-            mMarker = mMap.addMarker(new MarkerOptions().position(sydney));
+            mMarker = mMap.addMarker(new MarkerOptions().position(currentLatLng));
             mMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
         }
     }
@@ -642,10 +642,10 @@ public class BaseHomeFragment extends Fragment implements OnMapReadyCallback,Loc
     {
         if (mCurrentLocation != null)
         {
-            LatLng sydney = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng currentLatLng = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
             if (mMarker != null) mMarker.remove();
-            mMarker = mMap.addMarker(new MarkerOptions().position(sydney));
+            mMarker = mMap.addMarker(new MarkerOptions().position(currentLatLng));
             mMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
         }
     }

@@ -95,13 +95,13 @@ public class BaseHomeFragment_ViewBinding implements Unbinder {
       }
     });
     target.constraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintRoot'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.id.image_updown, "field 'imageUpDown' and method 'exchangerouteTapped'");
+    view = Utils.findRequiredView(source, R.id.image_updown, "field 'imageUpDown' and method 'exchangeRouteTapped'");
     target.imageUpDown = Utils.castView(view, R.id.image_updown, "field 'imageUpDown'", ImageView.class);
     imageUpDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.exchangerouteTapped();
+        target.exchangeRouteTapped();
       }
     });
     view = Utils.findRequiredView(source, R.id.fab_current_location, "field 'fabCurrentLocation' and method 'getLocation'");
