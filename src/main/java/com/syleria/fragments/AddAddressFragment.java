@@ -16,8 +16,6 @@ public class AddAddressFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_add_address,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_add_address,container,false);
     }
 }
