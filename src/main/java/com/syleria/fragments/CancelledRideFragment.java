@@ -70,8 +70,8 @@ public class CancelledRideFragment extends Fragment implements AppConstant {
         if (data == null) {
           return;
         }
-        ArrayList<Data> completeRideDataList = (ArrayList<Data>) data;
-        setCancelledRides(completeRideDataList);
+        ArrayList<Data> cancelledRideDataList = (ArrayList<Data>) data;
+        setCancelledRides(cancelledRideDataList);
       }
 
       @Override
