@@ -92,7 +92,7 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
 
         // The adapter must exist before getAllPlaces later calls notifyDataSetChanged on it.
         if (isAdded())
-            setrecyclerAddPlaces();
+            setRecyclerAddPlaces();
         return view;
     }
 
@@ -144,10 +144,10 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
         // Splits at the third comma: for "A, B, C, D, E" line 1 is "A, B, C" and line 2 is " D, E"
         // with its leading space. With fewer than three commas the whole address goes to line 1
         // and line 2 stays empty; an empty address leaves both empty.
-        for (int comaCount = 0, i = 0; i < address.length(); i++) {
+        for (int commaCount = 0, i = 0; i < address.length(); i++) {
             if (address.charAt(i) == ',') {
-                comaCount++;
-                if (comaCount == 3) {
+                commaCount++;
+                if (commaCount == 3) {
                     address2 = address.substring(i + 1, address.length());
                     address1 = address.substring(0, i);
                     break;
@@ -164,7 +164,6 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
         // This local dialog root shadows the fragment field; validation messages go to the dialog,
         // while the network message uses the fragment root.
         final LinearLayout relativeRoot = dialog.findViewById(R.id.linear_root);
-        int radioID = radioGroup.getCheckedRadioButtonId();
         edittextAddressLine1.setText(address1);
         edittextAddressLine2.setText(address2);
         dialog.findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
@@ -258,7 +257,7 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
         dialogDelete.show();
     }
 
-    private void setrecyclerAddPlaces() {
+    private void setRecyclerAddPlaces() {
         recyclerAddPlaces.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAddPlacesAdapter = new AddPlacesAdapter(getActivity(), mPlacesData, this);
         recyclerAddPlaces.setAdapter(mAddPlacesAdapter);
