@@ -185,7 +185,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                 // The listener's result is cast directly; the data manager must deliver an
                 // ArrayList of NotificationData here.
                 mNotificationList = (ArrayList<NotificationData>) object;
-                setRecycleShuttleList(mNotificationList);
+                setRecyclerNotificationList(mNotificationList);
             }
 
             @Override
@@ -264,7 +264,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
     /**
      * Set Recycler Notification List
      */
-    void setRecycleShuttleList(ArrayList<NotificationData> list) {
+    void setRecyclerNotificationList(ArrayList<NotificationData> list) {
         // A new adapter is attached only when there are items. For an empty list the old adapter
         // stays in place but is hidden below.
         if (list.size() > 0) {
