@@ -200,7 +200,7 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
             return;
         }
         // This progress dialog stays open through token creation and addCard(). It is stopped in
-        // onCardAddded() or when the add ends without a card list.
+        // onCardAdded() or when the add ends without a card list.
         ProgressHelper.start(getActivity(), getResources().getString(R.string.adding_card));
         Stripe stripe = new Stripe(getActivity(), "YOUR_STRIPE_PUBLISHABLE_KEY");
         stripe.createToken(card, new TokenCallback() {
@@ -238,7 +238,7 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
                     ProgressHelper.stop();
                     return;
                 }
-                onCardAddded(object);
+                onCardAdded(object);
             }
 
             @Override
@@ -447,9 +447,9 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
     // region: Initialization Methods
 
     /**
-     * On Card Addded
+     * On Card Added
      */
-    private void onCardAddded(Object object) {
+    private void onCardAdded(Object object) {
         // The server returns the full card list after an add, so the local list is replaced with
         // it and not appended to.
         ProgressHelper.stop();
