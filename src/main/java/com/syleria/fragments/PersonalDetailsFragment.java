@@ -92,13 +92,13 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
     SyleriaTextView textMobileNo;
 
     @BindView(R.id.text_full_name)
-    SyleriaTextView textfullname;
+    SyleriaTextView textFullName;
 
     private MultipartBody.Part multiImage;
     /**
      * Empty rather than null until a profile with an image is loaded.
      */
-    private String mResponsImageUrl="";
+    private String mResponseImageUrl="";
     private Uri mSelectedImage;
     private Bitmap mBitmap;
     /**
@@ -160,7 +160,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
                         mOtp = data.getExtras().getString("otp");
                     // Uses the values captured in updateProfile() before the OTP screen opened,
                     // not the current field contents.
-                    saveProfiledetails(true,mUserName,mUserEmail,mUserPhone, multiImage);
+                    saveProfileDetails(true,mUserName,mUserEmail,mUserPhone, multiImage);
                     break;
             }
         }
@@ -319,7 +319,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
             buttonEditPersonalDetails.setText(stringSavePersonalDetails);
             buttonChangePassword.setText(stringCancel);
             textEditPhoto.setVisibility(View.VISIBLE);
-            textfullname.setGravity(Gravity.START);
+            textFullName.setGravity(Gravity.START);
             textMobileNo.setGravity(Gravity.START);
             textEmailAddress.setGravity(Gravity.START);
             editFullName.setGravity(Gravity.START);
@@ -348,7 +348,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
                 if (!mUserPhone.equals(mPhone))
                     verifyPhoneOtp(mUserPhone,mUserName );
                 else
-                    saveProfiledetails(false,mUserName,mUserEmail,mUserPhone, multiImage);
+                    saveProfileDetails(false,mUserName,mUserEmail,mUserPhone, multiImage);
             }
         } else
             ConnectionDetector.createSnackBar(getActivity(), linearRoot);
@@ -400,7 +400,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
         });
     }
 
-   private void saveProfiledetails(boolean isVerified,String name,String email,String phone, MultipartBody.Part multiImage) {
+   private void saveProfileDetails(boolean isVerified,String name,String email,String phone, MultipartBody.Part multiImage) {
         ProgressHelper.start(getActivity(), getResources().getString(R.string.loading));
         RequestBody requestBodyName = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody requestBodyEmail = RequestBody.create(MediaType.parse("text/plain"), email);
@@ -408,8 +408,8 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
         // Sent on every save, empty when no OTP was entered.
         RequestBody requestBodyOtp = RequestBody.create(MediaType.parse("text/plain"), mOtp);
         // The method is passed as a form value "put" alongside the multipart body.
-        RequestBody requestBodymethod = RequestBody.create(MediaType.parse("text/plain"), "put");
-        DataManager.getInstance().updateUserDetails(getActivity(),requestBodymethod,isVerified,
+        RequestBody requestBodyMethod = RequestBody.create(MediaType.parse("text/plain"), "put");
+        DataManager.getInstance().updateUserDetails(getActivity(),requestBodyMethod,isVerified,
                 requestBodyName, requestBodyEmail,requestBodyPhone,requestBodyOtp,multiImage, new DataManager.DataManagerListener() {
             @Override
             public void onSuccess(Object object) {
@@ -458,7 +458,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
         buttonChangePassword.setText(stringChangePassword);
         buttonChangePassword.setVisibility(View.VISIBLE);
         textEditPhoto.setVisibility(View.GONE);
-        textfullname.setGravity(Gravity.CENTER);
+        textFullName.setGravity(Gravity.CENTER);
         textMobileNo.setGravity(Gravity.CENTER);
         textEmailAddress.setGravity(Gravity.CENTER);
         editFullName.setGravity(Gravity.CENTER);
@@ -503,7 +503,7 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
         // With no image URL the current picture stays as it is; a failed load shows the
         // placeholder drawable.
         if (!TextUtils.isEmpty(profileUserData.getImage())) {
-            mResponsImageUrl=profileUserData.getImage();
+            mResponseImageUrl=profileUserData.getImage();
             Picasso.get().load(profileUserData.getImage()).error(R.drawable.woman).into(imageProfilePic);
         }
     }

@@ -45,7 +45,7 @@ public class PersonalDetailsFragment_ViewBinding implements Unbinder {
         target.editFullName = Utils.findRequiredViewAsType(source, R.id.edit_full_name, "field 'editFullName'", SyleriaEdittext.class);
         target.editEmailAddress = Utils.findRequiredViewAsType(source, R.id.edit_email_address, "field 'editEmailAddress'", SyleriaEdittext.class);
         target.editMobileNo = Utils.findRequiredViewAsType(source, R.id.edit_mobile_no, "field 'editMobileNo'", SyleriaEdittext.class);
-        target.textfullname = Utils.findRequiredViewAsType(source, R.id.text_full_name, "field 'textfullname'", SyleriaTextView.class);
+        target.textFullName = Utils.findRequiredViewAsType(source, R.id.text_full_name, "field 'textFullName'", SyleriaTextView.class);
         target.textMobileNo = Utils.findRequiredViewAsType(source, R.id.text_mobile_no, "field 'textMobileNo'", SyleriaTextView.class);
         target.textEmailAddress = Utils.findRequiredViewAsType(source, R.id.text_email_address, "field 'textEmailAddress'", SyleriaTextView.class);
         View view;
@@ -116,7 +116,7 @@ public class PersonalDetailsFragment_ViewBinding implements Unbinder {
         target.editFullName = null;
         target.editEmailAddress = null;
         target.editMobileNo = null;
-        target.textfullname = null;
+        target.textFullName = null;
         target.textMobileNo = null;
         target.textEmailAddress = null;
         target.textEditPhoto = null;
