@@ -1,5 +1,6 @@
 package com.syleria.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,8 +145,8 @@ public class PersonalDetailsFragment extends Fragment implements AppConstant {
         // data.
         if (data == null)
             return;
-        // -1 is Activity.RESULT_OK; cancelled pickers and OTP screens are ignored.
-        if (resultCode == -1) {
+        // Cancelled pickers and OTP screens are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2001:
                     uploadImageFromCamera(data.getExtras());
