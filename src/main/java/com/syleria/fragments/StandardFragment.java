@@ -97,8 +97,8 @@ public class StandardFragment extends Fragment {
 
     private void setIntent() {
         // Payment starts today, in local time, formatted as for example 2024-03-05.
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String currentTimeStamp = sdf3.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String currentTimeStamp = dateFormat.format(new Date());
         Bundle bundle = new Bundle();
         bundle.putString("id", cardList.get(1).getId());
         bundle.putString("start_date", currentTimeStamp);
