@@ -49,7 +49,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
     @BindView(R.id.text_no_record_found)
     TextView textNoRecordFound;
     @BindView(R.id.constraint_root)
-    ConstraintLayout constraintroot;
+    ConstraintLayout constraintRoot;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private ScheduledRideAdapter mScheduledRideAdapter;
@@ -73,8 +73,8 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
     }
 
     @Override
-    public void onItemclicked(Data rides) {
-        openDetailDialog(rides);
+    public void onItemclicked(Data ride) {
+        openDetailDialog(ride);
     }
 
     /**
@@ -83,10 +83,9 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
      */
     void openConfirmationDialog(final Dialog previousDialog, final String id) {
         final Dialog dialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_logout);
-        final Button buttonCancel = (Button) dialog.findViewById(R.id.button_cancel);
         final Button buttonOk = (Button) dialog.findViewById(R.id.button_ok);
-        TextView mtextTitle = (TextView) dialog.findViewById(R.id.text_title);
-        mtextTitle.setText(getResources().getString(R.string.sure_want_to_cancel));
+        TextView textTitle = (TextView) dialog.findViewById(R.id.text_title);
+        textTitle.setText(getResources().getString(R.string.sure_want_to_cancel));
         buttonOk.setText(getResources().getString(R.string.confirm));
         dialog.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +121,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
         }
     }
 
-    void openDetailDialog(Data rides) {
+    void openDetailDialog(Data ride) {
         final Dialog dialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_cancel_booking);
 
         TextView textName = (TextView) dialog.findViewById(R.id.text_name);
@@ -136,19 +135,19 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
         TextView textPassengerName = (TextView) dialog.findViewById(R.id.text_passenger_name);
         TextView textBusNumber = (TextView) dialog.findViewById(R.id.text_bus_number);
         TextView textAvailableSeats = (TextView) dialog.findViewById(R.id.text_available_seats);
-        TextView rideTaken = (TextView) dialog.findViewById(R.id.text_from);
-        TextView text_destination = (TextView) dialog.findViewById(R.id.text_destination);
+        TextView textFrom = (TextView) dialog.findViewById(R.id.text_from);
+        TextView textDestination = (TextView) dialog.findViewById(R.id.text_destination);
         LinearLayout layoutCancelRide = (LinearLayout) dialog.findViewById(R.id.linear_cancel_ride);
         // Captured here because the click listener below needs a final value.
-        final String rideId = rides.getId();
+        final String rideId = ride.getId();
         // Times, photo, names and bus number are filled only when the ride has a shuttle;
         // otherwise those fields keep the layout's defaults.
-        if (rides.getShuttle() != null) {
-            Vehicle vehicle = rides.getShuttle().getVehicle();
+        if (ride.getShuttle() != null) {
+            Vehicle vehicle = ride.getShuttle().getVehicle();
             // Each time is shown only when the shuttle's expected time is set, but the value
             // displayed is the ride's own start or end time.
-            textStartingTime.setText(rides.getShuttle().getExpectedStartTime() != null ? DateFormatter.gmtToLocalTime(rides.getRideStartTime()) : "");
-            textDestinationTime.setText(rides.getShuttle().getExpectedReachTime() != null ? DateFormatter.gmtToLocalTime(rides.getRideEndTime()) : "");
+            textStartingTime.setText(ride.getShuttle().getExpectedStartTime() != null ? DateFormatter.gmtToLocalTime(ride.getRideStartTime()) : "");
+            textDestinationTime.setText(ride.getShuttle().getExpectedReachTime() != null ? DateFormatter.gmtToLocalTime(ride.getRideEndTime()) : "");
             if (!TextUtils.isEmpty(AppPreference.getAppPreference(getActivity()).getString("image"))) {
                 Picasso.get().load(AppPreference.getAppPreference(getActivity()).getString("image")).error(R.drawable.woman).into(imageDriver);
             }
@@ -162,14 +161,14 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
             textBusNumber.setText(vehicle.getRegistrationNumber() != null ? vehicle.getRegistrationNumber() : "");
 
         }
-        textDate.setText(rides.getRideStartTime() != null ? DateFormatter.gmtToLocalDate(rides.getRideStartTime()) : "");
-        rideTaken.setText(Utils.capitalizeFirstLetter(rides.getFrom() != null ? rides.getFrom().getTitle() : ""));
-        textStartingPlace.setText(Utils.capitalizeFirstLetter(rides.getFrom() != null ? rides.getFrom().getAddress() : ""));
-        textDestinationPlace.setText(Utils.capitalizeFirstLetter(rides.getTo() != null ? rides.getTo().getAddress() : ""));
-        text_destination.setText(Utils.capitalizeFirstLetter(rides.getTo() != null ? rides.getTo().getTitle() : ""));
+        textDate.setText(ride.getRideStartTime() != null ? DateFormatter.gmtToLocalDate(ride.getRideStartTime()) : "");
+        textFrom.setText(Utils.capitalizeFirstLetter(ride.getFrom() != null ? ride.getFrom().getTitle() : ""));
+        textStartingPlace.setText(Utils.capitalizeFirstLetter(ride.getFrom() != null ? ride.getFrom().getAddress() : ""));
+        textDestinationPlace.setText(Utils.capitalizeFirstLetter(ride.getTo() != null ? ride.getTo().getAddress() : ""));
+        textDestination.setText(Utils.capitalizeFirstLetter(ride.getTo() != null ? ride.getTo().getTitle() : ""));
         // Fare and seat count are read without a null check, so a ride missing either throws here.
-        textFare.setText(String.valueOf("$ " + Utils.getFormattedCost(rides.getFare().doubleValue())));
-        textAvailableSeats.setText(rides.getNoOfSeats().toString());
+        textFare.setText(String.valueOf("$ " + Utils.getFormattedCost(ride.getFare().doubleValue())));
+        textAvailableSeats.setText(ride.getNoOfSeats().toString());
 
         layoutCancelRide.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +183,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
 
     private void getScheduledRides() {
         if (!ConnectionDetector.isNetworkConnected(getActivity())) {
-            ConnectionDetector.createSnackBar(getActivity(), constraintroot);
+            ConnectionDetector.createSnackBar(getActivity(), constraintRoot);
             return;
         }
         // "sch" selects the scheduled rides from the rides endpoint.
@@ -202,7 +201,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
 
             @Override
             public void onError(Object data) {
-                if (getActivity() != null) Utils.showError(getActivity(), constraintroot, data);
+                if (getActivity() != null) Utils.showError(getActivity(), constraintRoot, data);
             }
         });
     }
@@ -220,7 +219,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
 
     private void cancelRide(final String id) {
         if (!ConnectionDetector.isNetworkConnected(getActivity())) {
-            ConnectionDetector.createSnackBar(getActivity(), constraintroot);
+            ConnectionDetector.createSnackBar(getActivity(), constraintRoot);
             return;
         }
         ProgressHelper.showProgressBar(getActivity(), progressBar);
@@ -238,7 +237,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
             @Override
             public void onError(Object data) {
                 ProgressHelper.hideProgressBar();
-                if (getActivity() != null) Utils.showError(getActivity(), constraintroot, data);
+                if (getActivity() != null) Utils.showError(getActivity(), constraintRoot, data);
             }
         });
     }

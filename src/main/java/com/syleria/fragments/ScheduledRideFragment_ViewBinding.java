@@ -25,7 +25,7 @@ public class ScheduledRideFragment_ViewBinding implements Unbinder {
     public ScheduledRideFragment_ViewBinding(ScheduledRideFragment target, View source) {
         this.target = target;
 
-        target.constraintroot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintroot'", ConstraintLayout.class);
+        target.constraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintRoot'", ConstraintLayout.class);
         target.recyclerScheduledRide = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerScheduledRide'", RecyclerView.class);
         target.textNoRecordFound = Utils.findRequiredViewAsType(source, R.id.text_no_record_found, "field 'textNoRecordFound'", TextView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
@@ -39,7 +39,7 @@ public class ScheduledRideFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.constraintroot = null;
+        target.constraintRoot = null;
         target.recyclerScheduledRide = null;
         target.textNoRecordFound = null;
         target.progressBar = null;
