@@ -123,20 +123,20 @@ public class CompletedRideFragment extends Fragment implements RidesAdapter.Ride
     // Reuses the cancel-booking layout; the time fields and the cancel row are hidden below
     // because they do not apply to a completed ride.
     Dialog rideDetailDialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_cancel_booking);
-    TextView textName = (TextView) rideDetailDialog.findViewById(R.id.text_name);
-    TextView textDate = (TextView) rideDetailDialog.findViewById(R.id.text_date);
-    TextView textFare = (TextView) rideDetailDialog.findViewById(R.id.text_fare);
-    ImageView imageDriver = (ImageView) rideDetailDialog.findViewById(R.id.image_driver);
-    TextView textStartingPlace = (TextView) rideDetailDialog.findViewById(R.id.text_starting_place);
-    TextView textDestinationPlace = (TextView) rideDetailDialog.findViewById(R.id.text_destination_place);
-    TextView textStartingTime = (TextView) rideDetailDialog.findViewById(R.id.text_starting_time);
-    TextView textDestinationTime = (TextView) rideDetailDialog.findViewById(R.id.text_destination_time);
-    TextView textPassengerName = (TextView) rideDetailDialog.findViewById(R.id.text_passenger_name);
-    TextView textBusNumber = (TextView) rideDetailDialog.findViewById(R.id.text_bus_number);
-    TextView textAvailableSeats = (TextView) rideDetailDialog.findViewById(R.id.text_available_seats);
-    TextView textFrom = (TextView) rideDetailDialog.findViewById(R.id.text_from);
-    TextView textDestination = (TextView) rideDetailDialog.findViewById(R.id.text_destination);
-    LinearLayout linearCancelRide = (LinearLayout) rideDetailDialog.findViewById(R.id.linear_cancel_ride);
+    TextView textName = rideDetailDialog.findViewById(R.id.text_name);
+    TextView textDate = rideDetailDialog.findViewById(R.id.text_date);
+    TextView textFare = rideDetailDialog.findViewById(R.id.text_fare);
+    ImageView imageDriver = rideDetailDialog.findViewById(R.id.image_driver);
+    TextView textStartingPlace = rideDetailDialog.findViewById(R.id.text_starting_place);
+    TextView textDestinationPlace = rideDetailDialog.findViewById(R.id.text_destination_place);
+    TextView textStartingTime = rideDetailDialog.findViewById(R.id.text_starting_time);
+    TextView textDestinationTime = rideDetailDialog.findViewById(R.id.text_destination_time);
+    TextView textPassengerName = rideDetailDialog.findViewById(R.id.text_passenger_name);
+    TextView textBusNumber = rideDetailDialog.findViewById(R.id.text_bus_number);
+    TextView textAvailableSeats = rideDetailDialog.findViewById(R.id.text_available_seats);
+    TextView textFrom = rideDetailDialog.findViewById(R.id.text_from);
+    TextView textDestination = rideDetailDialog.findViewById(R.id.text_destination);
+    LinearLayout linearCancelRide = rideDetailDialog.findViewById(R.id.linear_cancel_ride);
 
     textStartingTime.setVisibility(View.GONE);
     textDestinationTime.setVisibility(View.GONE);

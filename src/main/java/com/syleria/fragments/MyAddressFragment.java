@@ -158,8 +158,8 @@ public class MyAddressFragment extends Fragment implements AddPlacesAdapter.IRem
             }
         }
 
-        SyleriaEdittext edittextAddressLine1 = (SyleriaEdittext) dialog.findViewById(R.id.edit_address_line_1);
-        SyleriaEdittext edittextAddressLine2 = (SyleriaEdittext) dialog.findViewById(R.id.edit_address_line_2);
+        SyleriaEdittext edittextAddressLine1 = dialog.findViewById(R.id.edit_address_line_1);
+        SyleriaEdittext edittextAddressLine2 = dialog.findViewById(R.id.edit_address_line_2);
         RadioGroup radioGroup = dialog.findViewById(R.id.radio_group_work);
         // This local dialog root shadows the fragment field; validation messages go to the dialog,
         // while the network message uses the fragment root.

@@ -288,12 +288,12 @@ public class PaymentMethodsFragment extends Fragment implements AddCardAdapter.I
 
         final Dialog dialogCardDeleted = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_reset_successful);
 
-        TextView text_title = (TextView) dialogCardDeleted.findViewById(R.id.text_title);
+        TextView text_title = dialogCardDeleted.findViewById(R.id.text_title);
         text_title.setText(getResources().getString(R.string.card_deleted_successfully));
 
         dialogCardDeleted.findViewById(R.id.text_description).setVisibility(View.GONE);
 
-        TextView button_login = (TextView) dialogCardDeleted.findViewById(R.id.button_login);
+        TextView button_login = dialogCardDeleted.findViewById(R.id.button_login);
         button_login.setText("OK");
         dialogCardDeleted.findViewById(R.id.button_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,8 +83,8 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
      */
     void openConfirmationDialog(final Dialog previousDialog, final String id) {
         final Dialog dialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_logout);
-        final Button buttonOk = (Button) dialog.findViewById(R.id.button_ok);
-        TextView textTitle = (TextView) dialog.findViewById(R.id.text_title);
+        final Button buttonOk = dialog.findViewById(R.id.button_ok);
+        TextView textTitle = dialog.findViewById(R.id.text_title);
         textTitle.setText(getResources().getString(R.string.sure_want_to_cancel));
         buttonOk.setText(getResources().getString(R.string.confirm));
         dialog.findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
@@ -124,20 +124,20 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
     void openDetailDialog(Data ride) {
         final Dialog dialog = DialogHelper.showPopupDialog(getActivity(), R.layout.dialog_cancel_booking);
 
-        TextView textName = (TextView) dialog.findViewById(R.id.text_name);
-        TextView textDate = (TextView) dialog.findViewById(R.id.text_date);
-        TextView textFare = (TextView) dialog.findViewById(R.id.text_fare);
-        ImageView imageDriver = (ImageView) dialog.findViewById(R.id.image_driver);
-        TextView textStartingPlace = (TextView) dialog.findViewById(R.id.text_starting_place);
-        TextView textDestinationPlace = (TextView) dialog.findViewById(R.id.text_destination_place);
-        TextView textStartingTime = (TextView) dialog.findViewById(R.id.text_starting_time);
-        TextView textDestinationTime = (TextView) dialog.findViewById(R.id.text_destination_time);
-        TextView textPassengerName = (TextView) dialog.findViewById(R.id.text_passenger_name);
-        TextView textBusNumber = (TextView) dialog.findViewById(R.id.text_bus_number);
-        TextView textAvailableSeats = (TextView) dialog.findViewById(R.id.text_available_seats);
-        TextView textFrom = (TextView) dialog.findViewById(R.id.text_from);
-        TextView textDestination = (TextView) dialog.findViewById(R.id.text_destination);
-        LinearLayout layoutCancelRide = (LinearLayout) dialog.findViewById(R.id.linear_cancel_ride);
+        TextView textName = dialog.findViewById(R.id.text_name);
+        TextView textDate = dialog.findViewById(R.id.text_date);
+        TextView textFare = dialog.findViewById(R.id.text_fare);
+        ImageView imageDriver = dialog.findViewById(R.id.image_driver);
+        TextView textStartingPlace = dialog.findViewById(R.id.text_starting_place);
+        TextView textDestinationPlace = dialog.findViewById(R.id.text_destination_place);
+        TextView textStartingTime = dialog.findViewById(R.id.text_starting_time);
+        TextView textDestinationTime = dialog.findViewById(R.id.text_destination_time);
+        TextView textPassengerName = dialog.findViewById(R.id.text_passenger_name);
+        TextView textBusNumber = dialog.findViewById(R.id.text_bus_number);
+        TextView textAvailableSeats = dialog.findViewById(R.id.text_available_seats);
+        TextView textFrom = dialog.findViewById(R.id.text_from);
+        TextView textDestination = dialog.findViewById(R.id.text_destination);
+        LinearLayout layoutCancelRide = dialog.findViewById(R.id.linear_cancel_ride);
         // Captured here because the click listener below needs a final value.
         final String rideId = ride.getId();
         // Times, photo, names and bus number are filled only when the ride has a shuttle;

@@ -62,9 +62,9 @@ public class YourRideFragment extends Fragment implements AppConstant {
     private void init() {
         // These views live in the host activity's layout, not in this fragment. The host must
         // provide all three ids, or the calls below throw a NullPointerException.
-        Toolbar appBar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        TextView title = (TextView) getActivity().findViewById(R.id.text_toolbar);
-        ImageView imageView = (ImageView) getActivity().findViewById(R.id.image_notification_icon);
+        Toolbar appBar = getActivity().findViewById(R.id.toolbar);
+        TextView title = getActivity().findViewById(R.id.text_toolbar);
+        ImageView imageView = getActivity().findViewById(R.id.image_notification_icon);
         title.setText(getActivity().getResources().getString(R.string.your_rides));
         imageView.setVisibility(View.GONE);
         appBar.setBackgroundColor(Color.WHITE);
