@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.button_send)
-    void openActivity() {
+    void sendTapped() {
         // With no network, a snackbar is shown and no validation or request is attempted.
         if (ConnectionDetector.isNetworkConnected(this)) {
             // The input is trimmed, so leading or trailing spaces never count toward the empty or

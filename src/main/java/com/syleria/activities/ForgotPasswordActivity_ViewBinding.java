@@ -39,16 +39,16 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
 
         View view;
         // The send button is both a field and a click target, so one lookup fills the field and
-        // wires openActivity.
-        view = Utils.findRequiredView(source, R.id.button_send, "field 'sendButton' and method 'openActivity'");
+        // wires sendTapped.
+        view = Utils.findRequiredView(source, R.id.button_send, "field 'sendButton' and method 'sendTapped'");
         target.sendButton = Utils.castView(view, R.id.button_send, "field 'sendButton'", Button.class);
         view2131296325 = view;
-        // Debouncing keeps a double tap from calling openActivity twice for one burst of taps,
+        // Debouncing keeps a double tap from calling sendTapped twice for one burst of taps,
         // which would send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.openActivity();
+                target.sendTapped();
             }
         });
         view = Utils.findRequiredView(source, R.id.frame_back, "field 'backButton' and method 'onBackPress'");

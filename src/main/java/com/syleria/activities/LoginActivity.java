@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements AppConstant {
     @BindView(R.id.linear_forgot_password)
     LinearLayout linearForgotPassword;
     @BindView(R.id.button_login)
-    SyleriaButton bottonLogin;
+    SyleriaButton buttonLogin;
     @BindView(R.id.relative_root)
     RelativeLayout relativeRoot;
     @BindView(R.id.progressBar)
@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity implements AppConstant {
     }
 
     @OnClick(R.id.linear_register)
-    void openActivity() {
+    void registerTapped() {
         startActivity(new Intent(this, SignupActivity.class));
     }
 
@@ -166,13 +166,10 @@ public class LoginActivity extends AppCompatActivity implements AppConstant {
             public void onSuccess(Object data) {
                 ProgressHelper.hideProgressBar();
 
-                LoginData loginData;
                 // A null payload stops here with the progress bar already hidden and no message,
                 // leaving the user on this screen.
                 if (data == null)
                     return;
-                else
-                    loginData = (LoginData) data;
 
                 // The user info is saved before DashBoardActivity starts, so that activity can
                 // read the stored session. finish() removes this screen from the back stack.

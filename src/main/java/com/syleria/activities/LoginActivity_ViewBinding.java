@@ -46,13 +46,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View view;
         // Each clickable id is looked up once, then cast with a field-specific description, so an
         // error message names both the field and the method it serves.
-        view = Utils.findRequiredView(source, R.id.linear_register, "field 'linearRegisterScreen' and method 'openActivity'");
+        view = Utils.findRequiredView(source, R.id.linear_register, "field 'linearRegisterScreen' and method 'registerTapped'");
         target.linearRegisterScreen = Utils.castView(view, R.id.linear_register, "field 'linearRegisterScreen'", LinearLayout.class);
         view2131296546 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.openActivity();
+                target.registerTapped();
             }
         });
         view = Utils.findRequiredView(source, R.id.text_show, "field 'textShowPassword' and method 'showHidePassword'");
@@ -78,8 +78,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.forgotPasswordTapped();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_login, "field 'bottonLogin' and method 'loginTapped'");
-        target.bottonLogin = Utils.castView(view, R.id.button_login, "field 'bottonLogin'", SyleriaButton.class);
+        view = Utils.findRequiredView(source, R.id.button_login, "field 'buttonLogin' and method 'loginTapped'");
+        target.buttonLogin = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", SyleriaButton.class);
         view2131296318 = view;
         // Repeated taps on login within the debounce window start only one login request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,7 +120,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.editEmail = null;
         target.editPassword = null;
         target.linearForgotPassword = null;
-        target.bottonLogin = null;
+        target.buttonLogin = null;
         target.relativeRoot = null;
         target.progressBar = null;
         target.pulsatorLayout = null;
