@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +44,7 @@ public class ActivePlanFragment extends Fragment implements AppConstant
     @BindView(R.id.text_skip)
     SyleriaTextView textSkip;
     @BindView(R.id.constraint_active_plan)
-    ConstraintLayout constraintroot;
+    ConstraintLayout constraintRoot;
 
     @BindView(R.id.text_plan_price)
     SyleriaTextView textPlanPrice;
@@ -56,7 +55,7 @@ public class ActivePlanFragment extends Fragment implements AppConstant
     @BindView(R.id.text_plan_count)
     SyleriaTextView textPlanCount;
     @BindView(R.id.text_title_forgot)
-    SyleriaTextView textTile;
+    SyleriaTextView textTitle;
 
     @BindView(R.id.text_view_plans)
     SyleriaButton textViewPlans;
@@ -106,7 +105,6 @@ public class ActivePlanFragment extends Fragment implements AppConstant
 
         Toolbar toolbar = getActivity().findViewById( R.id.toolbar );
 
-        TextView toolbarText = getActivity().findViewById( R.id.text_toolbar );
         ImageView imageBell = getActivity().findViewById( R.id.image_notification_icon );
 
         imageBell.setVisibility( View.GONE );
@@ -128,7 +126,7 @@ public class ActivePlanFragment extends Fragment implements AppConstant
     {
         if ( !ConnectionDetector.isNetworkConnected( getActivity() ) )
         {
-            ConnectionDetector.createSnackBar( getActivity(), constraintroot );
+            ConnectionDetector.createSnackBar( getActivity(), constraintRoot );
             return;
         }
         DataManager.getInstance().activeWallet( getActivity(), new DataManager.DataManagerListener()
@@ -150,7 +148,7 @@ public class ActivePlanFragment extends Fragment implements AppConstant
             {
                 if ( !isAdded() )
                     return;
-                Utils.showError( getActivity(), constraintroot, data );
+                Utils.showError( getActivity(), constraintRoot, data );
             }
         } );
 

@@ -31,7 +31,7 @@ public class ActivePlanFragment_ViewBinding implements Unbinder
     View view;
     // Each findRequired call throws when the id is missing or the view has another type, so a
     // layout change shows up at bind time.
-    target.textTile = Utils.findRequiredViewAsType(source, R.id.text_title_forgot, "field 'textTile'", SyleriaTextView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title_forgot, "field 'textTitle'", SyleriaTextView.class);
     target.imageBack = Utils.findRequiredViewAsType(source, R.id.image_back, "field 'imageBack'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.text_view_plans, "field 'textViewPlans' and method 'viewPlansTapped'");
     target.textViewPlans = Utils.castView(view, R.id.text_view_plans, "field 'textViewPlans'", SyleriaButton.class);
@@ -53,7 +53,7 @@ public class ActivePlanFragment_ViewBinding implements Unbinder
     target.textRides = Utils.findRequiredViewAsType(source, R.id.text_rides, "field 'textRides'", SyleriaTextView.class);
     target.textPlanDate = Utils.findRequiredViewAsType(source, R.id.text_plan_date, "field 'textPlanDate'", SyleriaTextView.class);
     target.textPlanCount = Utils.findRequiredViewAsType(source, R.id.text_plan_count, "field 'textPlanCount'", SyleriaTextView.class);
-    target.constraintroot = Utils.findRequiredViewAsType(source, R.id.constraint_active_plan, "field 'constraintroot'", ConstraintLayout.class);
+    target.constraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_active_plan, "field 'constraintRoot'", ConstraintLayout.class);
   }
 
   @CallSuper
@@ -65,7 +65,7 @@ public class ActivePlanFragment_ViewBinding implements Unbinder
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textTile = null;
+    target.textTitle = null;
     target.imageBack = null;
     target.textViewPlans = null;
     target.textSkip = null;
@@ -73,7 +73,7 @@ public class ActivePlanFragment_ViewBinding implements Unbinder
     target.textRides = null;
     target.textPlanDate = null;
     target.textPlanCount = null;
-    target.constraintroot = null;
+    target.constraintRoot = null;
 
     // Detaching the listener drops its reference to the fragment held by the view.
     textViewPlansClickView.setOnClickListener(null);
