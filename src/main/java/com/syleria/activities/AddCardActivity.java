@@ -120,7 +120,7 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
     @OnClick( R.id.text_skip )
     void skipTextTapped()
     {
-        successfullPaymentDialog();
+        successfulPaymentDialog();
     }
 
     @BindView(R.id.text_cancel_card)
@@ -193,7 +193,7 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
                     return;
                 }
 
-                onCardAddded( data );
+                onCardAdded( data );
             }
 
             @Override
@@ -206,13 +206,13 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
 
     }
 
-    private void onCardAddded( Object data )
+    private void onCardAdded( Object data )
     {
         // The entered card is cleared before the result is shown.
         cardInputWidget.clear();
         ProgressHelper.stop();
         if ( !fromCheckout )
-            successfullPaymentDialog();
+            successfulPaymentDialog();
         else
         {
             Toast.makeText( this, cardAddedSuccess, Toast.LENGTH_SHORT ).show();
@@ -227,21 +227,21 @@ public class AddCardActivity extends AppCompatActivity implements AppConstant
      * Not cancellable, so the user must press OK. The new-task and clear-task flags then restart
      * at LoginActivity with an empty back stack.
      */
-    void successfullPaymentDialog()
+    void successfulPaymentDialog()
     {
 
-        Dialog successfullpayment = DialogHelper.showPopupDialog( this, R.layout.dialog_successfull_payment );
-        successfullpayment.setCancelable( false );
-        successfullpayment.findViewById( R.id.button_ok ).setOnClickListener( new View.OnClickListener()
+        Dialog successfulPayment = DialogHelper.showPopupDialog( this, R.layout.dialog_successfull_payment );
+        successfulPayment.setCancelable( false );
+        successfulPayment.findViewById( R.id.button_ok ).setOnClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
             {
-                successfullpayment.dismiss();
+                successfulPayment.dismiss();
                 startActivity( new Intent( AddCardActivity.this, LoginActivity.class ).addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK ) );
             }
         } );
-        successfullpayment.show();
+        successfulPayment.show();
 
     }
 }
