@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     SyleriaEdittext editConfirmPassword;
 
     @BindView(R.id.constraint_root)
-    ConstraintLayout editConstraintroot;
+    ConstraintLayout constraintRoot;
 
     @BindString(R.string.show)
     String show;
@@ -100,7 +100,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.button_save)
-    void resetSuccessfulDialog() {
+    void saveTapped() {
         // Connectivity is checked before validation, so offline users see only the network
         // snackbar, never field errors.
         if (ConnectionDetector.isNetworkConnected(this)) {
@@ -108,7 +108,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 resetPassword();
             }
         } else {
-            ConnectionDetector.createSnackBar(this, editConstraintroot);
+            ConnectionDetector.createSnackBar(this, constraintRoot);
         }
     }
 
@@ -148,19 +148,19 @@ public class ResetPasswordActivity extends AppCompatActivity {
     private boolean validatePassword() {
         if (editNewPassword.getText().toString().isEmpty()) {
             editNewPassword.requestFocus();
-            SnackBarFactory.createSnackBar(this, editConstraintroot, errorEmptyPassword);
+            SnackBarFactory.createSnackBar(this, constraintRoot, errorEmptyPassword);
             return false;
         } else if (editNewPassword.getText().toString().trim().length() < 8) {
             editNewPassword.requestFocus();
-            SnackBarFactory.createSnackBar(this, editConstraintroot, errorIncorrectPassword);
+            SnackBarFactory.createSnackBar(this, constraintRoot, errorIncorrectPassword);
             return false;
         } else if (editConfirmPassword.getText().toString().isEmpty()) {
             editConfirmPassword.requestFocus();
-            SnackBarFactory.createSnackBar(this, editConstraintroot, errorConfirmPassword);
+            SnackBarFactory.createSnackBar(this, constraintRoot, errorConfirmPassword);
             return false;
         } else if (!editNewPassword.getText().toString().equals(editConfirmPassword.getText().toString())) {
             editConfirmPassword.requestFocus();
-            SnackBarFactory.createSnackBar(this, editConstraintroot, errorPasswordNotMatched);
+            SnackBarFactory.createSnackBar(this, constraintRoot, errorPasswordNotMatched);
             return false;
         }
         return true;
@@ -188,7 +188,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             @Override
             public void onError(Object object) {
                 ProgressHelper.hideProgressBar();
-                Utils.showError(ResetPasswordActivity.this, editConstraintroot, object);
+                Utils.showError(ResetPasswordActivity.this, constraintRoot, object);
             }
         });
     }

@@ -49,7 +49,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent from the layout, so a missing view fails at
     // bind time rather than later.
-    view = Utils.findRequiredView(source, R.id.button_save, "field 'buttonSave' and method 'resetSuccessfulDialog'");
+    view = Utils.findRequiredView(source, R.id.button_save, "field 'buttonSave' and method 'saveTapped'");
     target.buttonSave = Utils.castView(view, R.id.button_save, "field 'buttonSave'", Button.class);
     view2131296323 = view;
     // DebouncingOnClickListener drops repeated taps that arrive in quick succession, limiting
@@ -57,7 +57,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.resetSuccessfulDialog();
+        target.saveTapped();
       }
     });
     view = Utils.findRequiredView(source, R.id.frame_back, "field 'frameBack' and method 'onBackPress'");
@@ -72,7 +72,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.editNewPassword = Utils.findRequiredViewAsType(source, R.id.edit_new_password, "field 'editNewPassword'", SyleriaEdittext.class);
     target.editConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edit_confirm_password, "field 'editConfirmPassword'", SyleriaEdittext.class);
-    target.editConstraintroot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'editConstraintroot'", ConstraintLayout.class);
+    target.constraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintRoot'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.text_show_1, "field 'textShowPassword_1' and method 'showHidePasswordTapped'");
     target.textShowPassword_1 = Utils.castView(view, R.id.text_show_1, "field 'textShowPassword_1'", TextView.class);
     view2131296779 = view;
@@ -116,7 +116,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.editNewPassword = null;
     target.editConfirmPassword = null;
-    target.editConstraintroot = null;
+    target.constraintRoot = null;
     target.textShowPassword_1 = null;
     target.textShowPassword_2 = null;
 
