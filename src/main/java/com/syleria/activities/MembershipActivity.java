@@ -68,11 +68,11 @@ public class MembershipActivity extends AppCompatActivity implements AppConstant
     }
 
     @OnClick(R.id.image_back)
-    void ImageBackTapped() {
+    void imageBackTapped() {
         finish();
     }
 
-    private void setIntent(int pos) {
+    private void openPaymentForPlan(int pos) {
         // The start date is today's date in device local time, formatted like 2024-03-05, and
         // MyProfileActivity reads it as the "start_date" extra.
         final String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -138,7 +138,7 @@ public class MembershipActivity extends AppCompatActivity implements AppConstant
         // A plan without an id cannot be passed on, so the user gets a retry toast instead of
         // navigation.
         if (planData.get(adapterPosition).getId() != null)
-            setIntent(adapterPosition);
+            openPaymentForPlan(adapterPosition);
         else
             Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
 

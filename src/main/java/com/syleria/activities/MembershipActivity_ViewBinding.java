@@ -42,12 +42,12 @@ public class MembershipActivity_ViewBinding implements Unbinder {
     target.textSkip = Utils.findRequiredViewAsType(source, R.id.text_skip, "field 'textSkip'", SyleriaTextView.class);
     target.constraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintRoot'", ConstraintLayout.class);
     target.recyclerPlans = Utils.findRequiredViewAsType(source, R.id.recycler_plans, "field 'recyclerPlans'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.image_back, "method 'ImageBackTapped'");
+    view = Utils.findRequiredView(source, R.id.image_back, "method 'imageBackTapped'");
     view2131296473 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ImageBackTapped();
+        target.imageBackTapped();
       }
     });
     Context context = source.getContext();
