@@ -47,7 +47,7 @@ public class SignupActivity extends AppCompatActivity {
     Button buttonNext;
 
     @BindView(R.id.linear_bottom)
-    LinearLayout linearLogin_;
+    LinearLayout linearLogin;
 
     @BindString(R.string.error_empty_name)
     String errorEmptyName;
@@ -210,7 +210,7 @@ public class SignupActivity extends AppCompatActivity {
                 ProgressHelper.stop();
                 // A null success response leaves the user on this screen with no message.
                 if (msgResponse != null) {
-                    setIntent(signUpRequest);
+                    openOtpScreen(signUpRequest);
                 }
             }
 
@@ -222,7 +222,7 @@ public class SignupActivity extends AppCompatActivity {
         });
     }
 
-    private void setIntent(final SignUpRequest signUpRequest) {
+    private void openOtpScreen(final SignUpRequest signUpRequest) {
         final Intent intent = new Intent(this, OtpActivity.class);
         intent.putExtra("is_signup", true);
         // The request object is put in the extras as is, so SignUpRequest must be Parcelable or

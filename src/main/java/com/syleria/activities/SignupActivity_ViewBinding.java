@@ -62,8 +62,8 @@ public class SignupActivity_ViewBinding implements Unbinder {
         target.openNext();
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_bottom, "field 'linearLogin_' and method 'loginTapped'");
-    target.linearLogin_ = Utils.castView(view, R.id.linear_bottom, "field 'linearLogin_'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_bottom, "field 'linearLogin' and method 'loginTapped'");
+    target.linearLogin = Utils.castView(view, R.id.linear_bottom, "field 'linearLogin'", LinearLayout.class);
     view2131296524 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.buttonNext = null;
-    target.linearLogin_ = null;
+    target.linearLogin = null;
     target.editFullName = null;
     target.editEmail = null;
     target.editPhone = null;
