@@ -202,7 +202,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                     if (data == null) return;
                     // Unchecked cast; the listener hands back an untyped Object for this request.
                     mNotificationList = (ArrayList<NotificationData>) data;
-                    setRecycleShuttleList(mNotificationList);
+                    setNotificationList(mNotificationList);
                 }
 
                 @Override
@@ -276,18 +276,18 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
      * An empty list keeps whatever adapter was set before and only toggles visibility. The "clear
      * all" action is hidden whenever there is nothing to clear.
      */
-    void setRecycleShuttleList(ArrayList<NotificationData> mNotificationList)
+    void setNotificationList(ArrayList<NotificationData> notificationList)
     {
         // A new layout manager and adapter are created on every non-empty load instead of updating
         // the existing adapter.
-        if(mNotificationList.size()>0)
+        if(notificationList.size()>0)
         {
             recyclerNotification.setLayoutManager(new LinearLayoutManager(this));
-            recyclerNotification.setAdapter(new NotificationAdapter(this,mNotificationList,this));
+            recyclerNotification.setAdapter(new NotificationAdapter(this,notificationList,this));
         }
-        textClearNotifications.setVisibility(mNotificationList.size()>0? View.VISIBLE:View.GONE);
-        textNoRecordFound.setVisibility(mNotificationList.size()>0? View.GONE:View.VISIBLE);
-        recyclerNotification.setVisibility(mNotificationList.size()>0? View.VISIBLE:View.GONE);
+        textClearNotifications.setVisibility(notificationList.size()>0? View.VISIBLE:View.GONE);
+        textNoRecordFound.setVisibility(notificationList.size()>0? View.GONE:View.VISIBLE);
+        recyclerNotification.setVisibility(notificationList.size()>0? View.VISIBLE:View.GONE);
     }
 
 
