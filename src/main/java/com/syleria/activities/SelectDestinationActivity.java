@@ -30,9 +30,7 @@ import com.syleria.models.destination.DestinationData;
 import com.syleria.models.destination.Stop;
 import com.syleria.models.rides.bookride.BookRideRequest;
 import com.syleria.models.rides.ridedetail.RideDetailRequest;
-import com.syleria.models.shuttle.DestinationItem;
 import com.syleria.models.shuttle.ShuttleData;
-import com.syleria.models.shuttle.SourceItem;
 import com.syleria.preferences.AppPreference;
 import com.syleria.utils.ConnectionDetector;
 import com.syleria.utils.DateFormatter;
@@ -159,8 +157,8 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
     }
 
 
-    private void setNoRecordVisibility(boolean isNoRecuredFound) {
-        editSearchBar.setVisibility(isNoRecuredFound ? View.GONE : View.VISIBLE);
+    private void setNoRecordVisibility(boolean isNoRecordFound) {
+        editSearchBar.setVisibility(isNoRecordFound ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -238,7 +236,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
         final TextView textFare = dialogBookShuttle.findViewById(R.id.text_fare);
         final TextView textBookingDate = dialogBookShuttle.findViewById(R.id.booking_date);
         final TextView textBusNumber = dialogBookShuttle.findViewById(R.id.text_bus_number);
-        final TextView textAvailableSeeats = dialogBookShuttle.findViewById(R.id.text_available_seats);
+        final TextView textAvailableSeats = dialogBookShuttle.findViewById(R.id.text_available_seats);
         final TextView textPassengerName = dialogBookShuttle.findViewById(R.id.text_passenger_name);
         final TextView textFromDetails = dialogBookShuttle.findViewById(R.id.text_starting_place);
         final TextView textDestinationDetails = dialogBookShuttle.findViewById(R.id.text_destination_place);
@@ -251,15 +249,15 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
             cost = "$ " + Utils.getFormattedCost(Double.valueOf(shuttleData.getFare()));
         textFare.setText(cost);
         textBusNumber.setText(shuttleData.getVehicle() != null ? shuttleData.getVehicle().getRegistrationNumber() : "");
-        textAvailableSeeats.setText(String.valueOf(shuttleData.getAvailableSeats()));
+        textAvailableSeats.setText(String.valueOf(shuttleData.getAvailableSeats()));
         textBookingDate.setText(DateFormatter.gmtToLocalSimplifiedDate(shuttleData.getRideStartTime()));
         textPassengerName.setText(Utils.capitalizeFirstLetter(AppPreference.getAppPreference(this).getString("user_name")));
         textFromDetails.setText(Utils.capitalizeFirstLetter(mStartingStop.getAddress()));
         textDestinationDetails.setText(Utils.capitalizeFirstLetter(mDestinationStop.getAddress()));
         // The fare may have cents, as in the display above.
         final double fare = Double.parseDouble(shuttleData.getFare());
-        textFrom.setText(Utils.capitalizeFirstLetter(shuttleData.getRoute() != null ? Utils.capitalizeFirstLetter(((SourceItem) shuttleData.getRoute().getSource().get(0)).getTitle()) : ""));
-        textDestination.setText(Utils.capitalizeFirstLetter(shuttleData.getRoute() != null ? Utils.capitalizeFirstLetter(((DestinationItem) shuttleData.getRoute().getDestination().get(0)).getTitle()) : ""));
+        textFrom.setText(Utils.capitalizeFirstLetter(shuttleData.getRoute() != null ? Utils.capitalizeFirstLetter(shuttleData.getRoute().getSource().get(0).getTitle()) : ""));
+        textDestination.setText(Utils.capitalizeFirstLetter(shuttleData.getRoute() != null ? Utils.capitalizeFirstLetter(shuttleData.getRoute().getDestination().get(0).getTitle()) : ""));
         final int availableSeats = shuttleData.getAvailableSeats();
 
         addSeats.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +271,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
                 if (seats < availableSeats) {
                     seats++;
                     double amount = fare * seats;
-                    textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(amount)));
+                    textFare.setText("$ " + Utils.getFormattedCost(amount));
                     textSeats.setText(String.valueOf(seats));
                 }
             }
@@ -286,7 +284,7 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
                 if (seats > 1) {
                     seats--;
                     double amount = fare * seats;
-                    textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(amount)));
+                    textFare.setText("$ " + Utils.getFormattedCost(amount));
                     textSeats.setText(String.valueOf(seats));
                 }
             }
@@ -296,8 +294,8 @@ public class SelectDestinationActivity extends AppCompatActivity implements AppC
             @Override
             public void onClick(View view) {
                 BookRideRequest request = new BookRideRequest();
-                int addSeats = Integer.parseInt(textSeats.getText().toString()); // number of seats
-                String seatBooking = "" + addSeats;
+                int seats = Integer.parseInt(textSeats.getText().toString()); // number of seats
+                String seatBooking = "" + seats;
                 request.setNoOfSeats(seatBooking);
                 request.setShuttleId(shuttleData.getId());
                 request.setFromStopId(mStartingStop.getId());
