@@ -82,7 +82,7 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
     private ShuttlesAdapter mShuttleAdapter;
     private String mDate = "";
     private BookedRide mBookedRide;
-    private String TRAVEL_TIME = "travelTime", TRAVEL_PICE = "price", PICKUP_TIME = "pickUpTime";
+    private String TRAVEL_TIME = "travelTime", TRAVEL_PRICE = "price", PICKUP_TIME = "pickUpTime";
     private String mStartingTitle, mEndingTitle;
     private int ASCENDING = 1, DESCENDING = 0;
     private ArrayList<ShuttleData> mShuttleList;
@@ -164,8 +164,6 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
         }
 
 
-        TextView fileStartingPlace = textFrom;
-        TextView filedEndingPlace = textDestination;
         String startingPlace = "";
         String endingPlace = "";
 
@@ -178,8 +176,8 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
         if (shuttleData.getRoute() != null) {
             endingPlace = Utils.capitalizeFirstLetter(shuttleData.getRoute().getDestination().get(0).getTitle());
         }
-        fileStartingPlace.setText(Utils.capitalizeFirstLetter(startingPlace));
-        filedEndingPlace.setText(Utils.capitalizeFirstLetter(endingPlace));
+        textFrom.setText(Utils.capitalizeFirstLetter(startingPlace));
+        textDestination.setText(Utils.capitalizeFirstLetter(endingPlace));
 
         // The seat counter stays between 1 and availableSeats. The plus button stops at the upper
         // bound and the minus button stops at 1.
@@ -194,7 +192,7 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
                     // For example, a fare of 12 with the count raised to 3 shows "$ " followed by
                     // the formatted 36.
                     double currentFare = fare * seats;
-                    textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(currentFare)));
+                    textFare.setText("$ " + Utils.getFormattedCost(currentFare));
                     textBookedSeats.setText(String.valueOf(seats));
                 }
             }
@@ -207,7 +205,7 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
                 if (seats > 1) {
                     seats = seats - 1;
                     double currentFare = fare * seats;
-                    textFare.setText("$ " + Utils.getFormattedCost(Double.valueOf(currentFare)));
+                    textFare.setText("$ " + Utils.getFormattedCost(currentFare));
                     textBookedSeats.setText(String.valueOf(seats));
                 }
             }
@@ -386,10 +384,10 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
                 Collections.sort(mShuttleList, new SortShuttle(PICKUP_TIME, DESCENDING));
                 break;
             case R.id.radio_price_low:
-                Collections.sort(mShuttleList, new SortShuttle(TRAVEL_PICE, ASCENDING));
+                Collections.sort(mShuttleList, new SortShuttle(TRAVEL_PRICE, ASCENDING));
                 break;
             case R.id.radio_price_high:
-                Collections.sort(mShuttleList, new SortShuttle(TRAVEL_PICE, DESCENDING));
+                Collections.sort(mShuttleList, new SortShuttle(TRAVEL_PRICE, DESCENDING));
                 break;
             case R.id.radio_travel_min:
                 Collections.sort(mShuttleList, new SortShuttle(TRAVEL_TIME, ASCENDING));
@@ -418,11 +416,11 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
 
         @Override
         public int compare(ShuttleData st1, ShuttleData st2) {
-            if (type.equalsIgnoreCase(TRAVEL_PICE) && order == ASCENDING) {
+            if (type.equalsIgnoreCase(TRAVEL_PRICE) && order == ASCENDING) {
                 // Fares are compared as amounts. For example, fares of 20 and 15.5 sort the 15.5
                 // fare first.
                 return Double.compare(Double.parseDouble(st1.getFare()), Double.parseDouble(st2.getFare()));
-            } else if (type.equalsIgnoreCase(TRAVEL_PICE) && order == DESCENDING) {
+            } else if (type.equalsIgnoreCase(TRAVEL_PRICE) && order == DESCENDING) {
                 return Double.compare(Double.parseDouble(st2.getFare()), Double.parseDouble(st1.getFare()));
             } else if (type.equalsIgnoreCase(TRAVEL_TIME) && order == ASCENDING) {
                 // Total durations are compared directly: the smaller one comes first here, and the
