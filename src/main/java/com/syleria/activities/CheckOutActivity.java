@@ -667,8 +667,7 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
     private void animateCamera(CurrentRideData currentRideData) {
         // The first fix only records the position without moving the camera.
         if (previousLatLng == null) {
-            LatLng latLng = new LatLng(Double.parseDouble(currentRideData.getLatitude()), Double.parseDouble(currentRideData.getLongitude()));
-            previousLatLng = latLng;
+            previousLatLng = new LatLng(Double.parseDouble(currentRideData.getLatitude()), Double.parseDouble(currentRideData.getLongitude()));
         } else {
             // Only a latitude change triggers a camera move; a position that changes only in
             // longitude leaves the camera where it is.
@@ -1506,9 +1505,9 @@ public class CheckOutActivity extends AppCompatActivity implements OnMapReadyCal
                     // the duration in the second, and lat/lng points after that. Only the last
                     // path's values are kept.
                     if (j == 0) {    // Get distance from the list
-                        mDistance = (String) point.get("distance");
+                        mDistance = point.get("distance");
                     } else if (j == 1) { // Get duration from the list
-                        mDuration = (String) point.get("duration");
+                        mDuration = point.get("duration");
                     } else {
                         double lat = Double.parseDouble(point.get("lat"));
                         double lng = Double.parseDouble(point.get("lng"));
