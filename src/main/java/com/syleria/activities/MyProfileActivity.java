@@ -203,7 +203,7 @@ public class MyProfileActivity extends AppCompatActivity implements GoogleApiCli
         for (int i = 0; i < tabLayoutMyProfile.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayoutMyProfile.getTabAt(i);
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_tab_background, tabLayoutMyProfile, false);
-            SyleriaTextView mTextTabs = (SyleriaTextView) relativeLayout.findViewById(R.id.text_tab);
+            SyleriaTextView mTextTabs = relativeLayout.findViewById(R.id.text_tab);
             mTextTabs.setText(tab.getText());
             tab.setCustomView(relativeLayout);
             // Each select call also fires onTabSelected, which hides the keyboard.
