@@ -70,7 +70,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
 
 
     @BindView(R.id.constraint_root)
-    RelativeLayout constraintLayout;
+    RelativeLayout relativeRoot;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.recycler_favourite_places)
@@ -339,7 +339,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
 
     private void initPlacePicker() {
         if (!ConnectionDetector.isNetworkConnected(SelectLocationActivity.this)) {
-            ConnectionDetector.createSnackBar(SelectLocationActivity.this, constraintLayout);
+            ConnectionDetector.createSnackBar(SelectLocationActivity.this, relativeRoot);
             isClicked = false;
             return;
         }
@@ -352,12 +352,12 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
             e.printStackTrace();
             isClicked = false;
             ProgressHelper.hideProgressBar();
-            SnackBarFactory.createSnackBar(this, constraintLayout, getString(R.string.error_play_services));
+            SnackBarFactory.createSnackBar(this, relativeRoot, getString(R.string.error_play_services));
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
             isClicked = false;
             ProgressHelper.hideProgressBar();
-            SnackBarFactory.createSnackBar(this, constraintLayout, getString(R.string.error_play_services));
+            SnackBarFactory.createSnackBar(this, relativeRoot, getString(R.string.error_play_services));
         }
     }
 
@@ -603,7 +603,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
 
     private void getAllPlaces() {
         if (!ConnectionDetector.isNetworkConnected(this)) {
-            ConnectionDetector.createSnackBar(this, constraintLayout);
+            ConnectionDetector.createSnackBar(this, relativeRoot);
             return;
         }
         ProgressHelper.showProgressBar(this, progressBar);
@@ -619,14 +619,14 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
 
             @Override
             public void onError(Object object) {
-                Utils.showError(SelectLocationActivity.this, constraintLayout, object);
+                Utils.showError(SelectLocationActivity.this, relativeRoot, object);
             }
         });
     }
 
     private void requestNewLocation(RequestLocationRequest requestLocationRequest) {
         if (!ConnectionDetector.isNetworkConnected(this)) {
-            ConnectionDetector.createSnackBar(this, constraintLayout);
+            ConnectionDetector.createSnackBar(this, relativeRoot);
             return;
         }
         ProgressHelper.showProgressBar(this, progressBar);
@@ -642,7 +642,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
             @Override
             public void onError(Object object) {
                 ProgressHelper.hideProgressBar();
-                Utils.showError(SelectLocationActivity.this, constraintLayout, object);
+                Utils.showError(SelectLocationActivity.this, relativeRoot, object);
             }
         });
     }
@@ -702,7 +702,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
      */
     private void getAllStops(int page,boolean isSearch,String searchText) {
         if (!ConnectionDetector.isNetworkConnected(this)) {
-            ConnectionDetector.createSnackBar(this, constraintLayout);
+            ConnectionDetector.createSnackBar(this, relativeRoot);
             ProgressHelper.hideProgressBar();
             return;
         }
@@ -730,7 +730,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
             @Override
             public void onError(Object object) {
                 ProgressHelper.hideProgressBar();
-                Utils.showError(SelectLocationActivity.this, constraintLayout, object);
+                Utils.showError(SelectLocationActivity.this, relativeRoot, object);
             }
         });
 
@@ -768,7 +768,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
 
     private void removePlace(String placeId, final int position) {
         if (!ConnectionDetector.isNetworkConnected(this)) {
-            ConnectionDetector.createSnackBar(this, constraintLayout);
+            ConnectionDetector.createSnackBar(this, relativeRoot);
             return;
         }
         DataManager.getInstance().deleteFavouritePlace(this, placeId, new DataManager.DataManagerListener() {
@@ -786,7 +786,7 @@ public class SelectLocationActivity extends AppCompatActivity implements AddPlac
 
             @Override
             public void onError(Object object) {
-                Utils.showError(SelectLocationActivity.this, constraintLayout, object);
+                Utils.showError(SelectLocationActivity.this, relativeRoot, object);
             }
         });
     }

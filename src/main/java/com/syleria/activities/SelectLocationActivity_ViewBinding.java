@@ -71,7 +71,7 @@ public class SelectLocationActivity_ViewBinding implements Unbinder {
     });
     target.recyclerFavouritePlaces = Utils.findRequiredViewAsType(source, R.id.recycler_favourite_places, "field 'recyclerFavouritePlaces'", RecyclerView.class);
     target.recyclerStops = Utils.findRequiredViewAsType(source, R.id.recycler_stops, "field 'recyclerStops'", RecyclerView.class);
-    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'constraintLayout'", RelativeLayout.class);
+    target.relativeRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'relativeRoot'", RelativeLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.cardPlaces = Utils.findRequiredViewAsType(source, R.id.cardview_recycler, "field 'cardPlaces'", CardView.class);
     view = Utils.findRequiredView(source, R.id.float_change_place, "field 'floatChangePlace' and method 'changePlaceTapped'");
@@ -122,7 +122,7 @@ public class SelectLocationActivity_ViewBinding implements Unbinder {
     target.imageBack = null;
     target.recyclerFavouritePlaces = null;
     target.recyclerStops = null;
-    target.constraintLayout = null;
+    target.relativeRoot = null;
     target.progressBar = null;
     target.cardPlaces = null;
     target.floatChangePlace = null;
