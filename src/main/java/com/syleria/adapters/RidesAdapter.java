@@ -119,7 +119,7 @@ public class RidesAdapter extends RecyclerView.Adapter<RidesAdapter.ViewHolder> 
             textFrom.setText(rideData.getFrom() != null ? rideData.getFrom().getAddress() : "");
             textDestinationPlace.setText(rideData.getTo() != null ? rideData.getTo().getAddress() : "");
             // The cost is prefixed with "$ " after formatting.
-            textRideCost.setText(String.valueOf("$ " + Utils.getFormattedCost(rideData.getFare())));
+            textRideCost.setText("$ " + Utils.getFormattedCost(rideData.getFare()));
 
 
         }

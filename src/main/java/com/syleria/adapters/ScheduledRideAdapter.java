@@ -127,7 +127,7 @@ public class ScheduledRideAdapter extends RecyclerView.Adapter<ScheduledRideAdap
             textDestinationPlace.setText(rideDetails.getTo() != null ? rideDetails.getTo().getAddress() : "");
             // getFare() and getNoOfSeats() are used without null checks, so a ride missing either
             // value throws while it is being bound.
-            textRideCost.setText(String.valueOf("$ " + Utils.getFormattedCost(rideDetails.getFare().doubleValue())));
+            textRideCost.setText("$ " + Utils.getFormattedCost(rideDetails.getFare().doubleValue()));
             textAvailableSeats.setText(rideDetails.getNoOfSeats().toString());
 
         }

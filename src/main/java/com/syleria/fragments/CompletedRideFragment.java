@@ -163,7 +163,7 @@ public class CompletedRideFragment extends Fragment implements RidesAdapter.Ride
     textDestination.setText(data.getTo() != null ? data.getTo().getTitle() : "");
     // Fare and seat count are read without null checks, so a ride missing either throws before the
     // dialog is shown.
-    textFare.setText(String.valueOf("$ " + Utils.getFormattedCost(data.getFare().doubleValue())));
+    textFare.setText("$ " + Utils.getFormattedCost(data.getFare().doubleValue()));
     textAvailableSeats.setText(data.getNoOfSeats().toString());
     rideDetailDialog.show();
   }

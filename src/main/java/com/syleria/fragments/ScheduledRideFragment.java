@@ -167,7 +167,7 @@ public class ScheduledRideFragment extends Fragment implements ScheduledRideAdap
         textDestinationPlace.setText(Utils.capitalizeFirstLetter(ride.getTo() != null ? ride.getTo().getAddress() : ""));
         textDestination.setText(Utils.capitalizeFirstLetter(ride.getTo() != null ? ride.getTo().getTitle() : ""));
         // Fare and seat count are read without a null check, so a ride missing either throws here.
-        textFare.setText(String.valueOf("$ " + Utils.getFormattedCost(ride.getFare().doubleValue())));
+        textFare.setText("$ " + Utils.getFormattedCost(ride.getFare().doubleValue()));
         textAvailableSeats.setText(ride.getNoOfSeats().toString());
 
         layoutCancelRide.setOnClickListener(new View.OnClickListener() {
