@@ -67,7 +67,8 @@ public class BasicPlanFragment extends Fragment implements AppConstant {
     View view = inflater.inflate(R.layout.fragment_basic_plan, container, false);
     ButterKnife.bind(this, view);
 
-    // Created up front so setIntent can attach arguments and swap it in without checking for null.
+    // Created up front so openPaymentForPlan can attach arguments and swap it in without checking
+    // for null.
     mPaymentMethodsFragment = new PaymentMethodsFragment();
     cardDetails();
 
@@ -96,13 +97,13 @@ public class BasicPlanFragment extends Fragment implements AppConstant {
     // Buying needs the first plan's id; a missing list, an empty list or a null id all fall back
     // to the retry toast.
     if (cardList != null && !cardList.isEmpty() && cardList.get(0).getId() != null) {
-      setIntent();
+      openPaymentForPlan();
     } else {
       Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
     }
   }
 
-  private void setIntent() {
+  private void openPaymentForPlan() {
     // Start date uses the device's default time zone, formatted as, for example, "2024-01-31".
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     String startDate = dateFormat.format(new Date());

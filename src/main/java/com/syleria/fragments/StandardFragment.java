@@ -65,7 +65,7 @@ public class StandardFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_standard, container, false);
         ButterKnife.bind(this, view);
-        // Made in advance; setIntent gives it the plan id and start date before showing it.
+        // Made in advance; openPaymentForPlan gives it the plan id and start date before showing it.
         mPaymentMethodsFragment = new PaymentMethodsFragment();
         cardDetails();
         if (getArguments() != null) {
@@ -86,7 +86,7 @@ public class StandardFragment extends Fragment {
         if (cardList != null && cardList.size() > 1) {
             // A plan with no id cannot be paid for, so the user is asked to retry.
             if (cardList.get(1).getId() != null) {
-                setIntent();
+                openPaymentForPlan();
             } else {
                 Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
@@ -95,7 +95,7 @@ public class StandardFragment extends Fragment {
         }
     }
 
-    private void setIntent() {
+    private void openPaymentForPlan() {
         // Payment starts today, in local time, formatted as for example 2024-03-05.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currentTimeStamp = dateFormat.format(new Date());
