@@ -431,9 +431,9 @@ public class FindShuttlesActivity extends AppCompatActivity implements ShuttlesA
             } else if (type.equalsIgnoreCase(PICKUP_TIME) && order == ASCENDING) {
                 // A start time that DateFormatter cannot convert counts as time 0, so in ascending
                 // order it sorts before every valid time.
-                return Long.compare(DateFormatter.getconvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st1.getExpectedStartTime()).getTime() : 0, DateFormatter.getconvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st2.getExpectedStartTime()).getTime() : 0);
+                return Long.compare(DateFormatter.getConvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getConvertedDate(st1.getExpectedStartTime()).getTime() : 0, DateFormatter.getConvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getConvertedDate(st2.getExpectedStartTime()).getTime() : 0);
             } else if (type.equalsIgnoreCase(PICKUP_TIME) && order == DESCENDING) {
-                return Long.compare(DateFormatter.getconvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st2.getExpectedStartTime()).getTime() : 0, DateFormatter.getconvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getconvertedDate(st1.getExpectedStartTime()).getTime() : 0);
+                return Long.compare(DateFormatter.getConvertedDate(st2.getExpectedStartTime()) != null ? DateFormatter.getConvertedDate(st2.getExpectedStartTime()).getTime() : 0, DateFormatter.getConvertedDate(st1.getExpectedStartTime()) != null ? DateFormatter.getConvertedDate(st1.getExpectedStartTime()).getTime() : 0);
             } else {
                 return 0;
             }

@@ -53,7 +53,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Both phone helpers are applied before ForgotTextWatcher is added, so that watcher is
         // registered after whatever these helpers attach.
-        Utils.setTextWatcheronPhone(editPhone);
+        Utils.setTextWatcherOnPhone(editPhone);
         Utils.setFocusablePhone(editPhone);
         editPhone.addTextChangedListener(new ForgotTextWatcher(editPhone));
     }

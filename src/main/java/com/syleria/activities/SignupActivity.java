@@ -190,7 +190,7 @@ public class SignupActivity extends AppCompatActivity {
 
     private void init() {
         pulsatorLayout.start();
-        Utils.setTextWatcheronPhone(editPhone);
+        Utils.setTextWatcherOnPhone(editPhone);
         // Assumes the phone field holds at least two characters after the text watcher is set; a
         // shorter text makes setSelection throw.
         editPhone.setSelection(2);

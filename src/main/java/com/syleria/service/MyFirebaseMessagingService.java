@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 	 * Blocking network call; returns null on any failure, including a bad URL or undecodable
 	 * image.
 	 */
-	public Bitmap getBitmapfromUrl(String imageURL) {
+	public Bitmap getBitmapFromUrl(String imageURL) {
 
 		Bitmap bitmap = null;
 

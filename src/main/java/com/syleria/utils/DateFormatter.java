@@ -35,7 +35,7 @@ public class DateFormatter {
     }
 
     private static String gmtToLocal(String gmtDate, String pattern) {
-        Date date = getconvertedDate(gmtDate);
+        Date date = getConvertedDate(gmtDate);
         return date == null ? null : format(pattern, TimeZone.getDefault()).format(date);
     }
 
@@ -66,7 +66,7 @@ public class DateFormatter {
     }
 
     /** The moment a GMT date of the API stands for. */
-    public static Date getconvertedDate(String gmtDate) {
+    public static Date getConvertedDate(String gmtDate) {
         try {
             return format(API_FORMAT, TimeZone.getTimeZone("GMT")).parse(gmtDate);
         } catch (Exception e) {

@@ -83,7 +83,7 @@ public class Utils {
     }
 
     /** Starts the field with the country prefix and keeps it there. */
-    public static void setTextWatcheronPhone(EditText editText) {
+    public static void setTextWatcherOnPhone(EditText editText) {
         setTextWatcheronEditPhone(editText);
         editText.setText(PHONE_PREFIX);
     }
