@@ -202,7 +202,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                     if (data == null) return;
                     // Unchecked cast; the listener hands back an untyped Object for this request.
                     mNotificationList = (ArrayList<NotificationData>) data;
-                    setNotificationList(mNotificationList);
+                    setRecyclerNotificationList(mNotificationList);
                 }
 
                 @Override
@@ -276,7 +276,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
      * An empty list keeps whatever adapter was set before and only toggles visibility. The "clear
      * all" action is hidden whenever there is nothing to clear.
      */
-    void setNotificationList(ArrayList<NotificationData> notificationList)
+    void setRecyclerNotificationList(ArrayList<NotificationData> notificationList)
     {
         // A new layout manager and adapter are created on every non-empty load instead of updating
         // the existing adapter.
